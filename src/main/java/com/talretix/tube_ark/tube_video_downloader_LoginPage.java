@@ -1,0 +1,70 @@
+/*
+ * Builds a full-screen sign-in form with username and password fields and a progress-style button.
+ * Pressing the button shows a blocking progress dialog and starts the button's progress display.
+ */
+package com.talretix.tube_ark;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import com.dd.processbutton.iml.ActionProcessButton;
+import com.sir.tube.yak.R;
+
+public class tube_video_downloader_LoginPage extends AppCompatActivity {
+
+
+   EditText editUsername;
+   EditText editPassword;
+   /**
+    * Static, so the dialog and button of the most recently created instance can be reached from
+    * other code; each onCreate replaces them.
+    */
+   static ProgressDialog prgDialog;
+   static ActionProcessButton btnSignIn;
+   protected void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.loginpage);
+      try {
+         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      } catch (Exception e) {
+         e.getStackTrace();
+      }
+      // Instantiate Progress Dialog object
+      prgDialog = new ProgressDialog(this);
+      // Set Cancelable as False
+      prgDialog.setCancelable(false);
+      editUsername = findViewById(R.id.username);
+      editPassword = findViewById(R.id.password);
+      btnSignIn = findViewById(R.id.btnSignIn);
+      // The button starts in PROGRESS mode at 0; a click raises it to 1 to begin the progress
+      // display.
+      btnSignIn.setMode(ActionProcessButton.Mode.PROGRESS);
+      btnSignIn.setProgress(0);
+      btnSignIn.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            // The user cannot cancel the dialog, so it stays up until code calls dismiss on
+            // prgDialog.
+            prgDialog.show();
+            btnSignIn.setProgress(1);
+
+         }
+      });
+
+
+   }
+
+   protected void onPause() {
+      super.onPause();
+   }
+
+   protected void onPostResume(){
+      super.onPostResume();
+   }
+
+}

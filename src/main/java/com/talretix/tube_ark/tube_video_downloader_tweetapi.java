@@ -1,0 +1,473 @@
+package com.talretix.tube_ark;
+
+import a.d;
+import a.i;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.a_2;
+import b.b_2;
+import b.c_2;
+
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class tube_video_downloader_tweetapi extends AppCompatActivity {
+
+    String m3u8video, m3u8host;
+    String html = "";
+    TextView example;
+    EditText textField;
+    Button paste, btnshow;
+    ProgressDialog prgDialog;
+    String desc = "", imagina = "", url = "", url2 = "";
+    static int counter = 5;
+    boolean active = false;
+    boolean mDialog = false;
+    String vmap_url = "";
+    ArrayList<String> videolist = new ArrayList<>();
+    ArrayList<String> imagelist = new ArrayList<>();
+    ArrayList<String> m3u8list = new ArrayList<>();
+    ArrayList<tube_video_downloader_MediaObjects> obj = new ArrayList<>();
+    String videoTester = "";
+    long mLastClickTime = 0;
+
+    /**
+     * Builds the final result lists and opens the download dialog. Entries that are null, empty or
+     * do not start with "http" (any case) are dropped. Images also go through d.a before they are
+     * kept.
+     */
+    void mDialogAdvance() {
+        // The thumbnail found by vine() is added only once, so calling this again does not list it
+        // twice.
+        if (!imagelist.contains(imagina))
+            imagelist.add(imagina);
+        // Arrays.asList(null, "") removes every null and every empty string in one call. Without
+        // this, the toLowerCase() calls below would throw on a null entry.
+        imagelist.removeAll(Arrays.asList(null, ""));
+        videolist.removeAll(Arrays.asList(null, ""));
+        m3u8list.removeAll(Arrays.asList(null, ""));
+
+        ArrayList<String> newlist = new ArrayList<>();
+        if (imagelist.size() > 0) {
+            for (int i = 0; i < imagelist.size(); i++) {
+                if (imagelist.get(i).toLowerCase().startsWith("http"))
+                    newlist.add(d.a(imagelist.get(i)));
+            }
+        }
+        // The lists are replaced, not changed in place, so anything still holding the old list
+        // objects keeps the unfiltered entries.
+        imagelist = newlist;
+        ArrayList<String> newlist1 = new ArrayList<>();
+        for (int i = 0; i < videolist.size(); i++) {
+            if (videolist.get(i).toLowerCase().startsWith("http"))
+                newlist1.add(videolist.get(i));
+        }
+        videolist = newlist1;
+
+        ArrayList<String> m3u8new = new ArrayList<>();
+        for (int i = 0; i < m3u8list.size(); i++) {
+            if (m3u8list.get(i).toLowerCase().startsWith("http"))
+                m3u8new.add(m3u8list.get(i));
+        }
+        m3u8list = m3u8new;
+
+        // The progress dialog is closed before the popup or the toast appears, whether or not
+        // there are results.
+        if (prgDialog != null && prgDialog.isShowing()) {
+            prgDialog.dismiss();
+        }
+
+        // The popup opens if any one of the three lists has entries; otherwise only the "no
+        // result" toast is shown.
+        if (videolist.size() > 0 || imagelist.size() > 0 || m3u8list.size() > 0) {
+            FragmentManager fm = getSupportFragmentManager();
+            tube_video_downloader_newDownloadDialog downloadPopup = new tube_video_downloader_newDownloadDialog();
+
+            Bundle bl = new Bundle();
+            bl.putStringArrayList("imagelist", re_correctImages(imagelist));
+            bl.putStringArrayList("videolist", videolist);
+            bl.putStringArrayList("m3u8list", m3u8list);
+
+            // The description is cut to its first 200 characters before it goes into the Bundle,
+            // and the field itself is shortened too.
+            if (desc.length() > 200) {
+                desc = desc.substring(0, 200);
+            }
+
+            bl.putString("desc", desc);
+            downloadPopup.setArguments(bl);
+            // show() can throw when the activity state has already been saved. The code commits an
+            // empty transaction with state loss allowed and tries once more, then falls back to a
+            // toast.
+            try {
+                downloadPopup.show(fm, "fragment_info");
+            } catch (Exception e) {
+                try {
+                    fm.beginTransaction().commitAllowingStateLoss();
+                    downloadPopup.show(fm, "fragment_info");
+                } catch (Exception es) {
+                    Toast.makeText(tube_video_downloader_tweetapi.this, "something going wrong. please try again!",
+                            Toast.LENGTH_LONG).show();
+                }
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), "There is No result to show. please try Other Link!",
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Cuts each URL at its first "jpg:" and adds "jpg" back, so "x.jpg:large" becomes "x.jpg". The
+     * list passed in is changed in place and returned; it is not a copy.
+     */
+    private ArrayList<String> re_correctImages(ArrayList<String> ImageList) {
+        ArrayList<String> tempImage = ImageList;
+        for (int index = 0; index < tempImage.size(); index++) {
+            if (tempImage.get(index).contains("jpg:")) {
+                String[] ye = tempImage.get(index).split("jpg:");
+                String fix = ye[0];
+                tempImage.set(index, fix + "jpg");
+            }
+        }
+        ImageList = tempImage;
+        return ImageList;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.sir.tube.yak.R.layout.tube_video_downloader_);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(com.sir.tube.yak.R.string.mn_tweetapi));
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, com.sir.tube.yak.R.color.tweet)));
+        }
+        // The ads string picks the banner source: "1", "2" or "3". Any other value shows no
+        // banner.
+        if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("1")) {
+                try {
+                    Random r = new Random();
+                    // nextInt(2) returns 0 or 1, so each banner path is picked about half the
+                    // time.
+                    int i = r.nextInt(2);
+                    switch (i) {
+                        case 0:
+                            a_2.a(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                            break;
+                        case 1:
+                            DisplayMetrics displayMetrics = new DisplayMetrics();
+                            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                            int widthPixels = displayMetrics.widthPixels;
+                            if (getResources().getString(com.sir.tube.yak.R.string.admobNative).toLowerCase().equals("on")) {
+                                // The larger 280x150 size is used only when d.a's result for the
+                                // screen width, minus 70, is at least 280.
+                                if ((d.a(widthPixels,
+                                        tube_video_downloader_tweetapi.this) - 70) >= 280) {
+                                    a_2.a(tube_video_downloader_tweetapi.this,
+                                            (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads), new AdSize(280, 150));
+                                } else {
+                                    a_2.a(tube_video_downloader_tweetapi.this,
+                                            (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                                }
+                            } else {
+                                a_2.a(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                            }
+                            break;
+                    }
+                } catch (Exception e) {
+                    // If the chosen path throws, the plain two-argument a_2.a call is tried as a
+                    // fallback.
+                    try {
+                        a_2.a(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                    } catch (Exception es) {
+                        es.getStackTrace();
+                    }
+                }
+        } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("2")) {
+            try {
+                StartAppSDK.init(this, c_2.a, true);
+                LinearLayout ad_unite =
+                        (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
+                Banner startAppBanner = new Banner(this);
+                ad_unite.addView(startAppBanner);
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
+        } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("3")) {
+            try {
+                LinearLayout ad_unite =
+                        (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
+                AdView adView = new AdView(this, b_2.a,
+                        com.facebook.ads.AdSize.BANNER_320_50);
+                ad_unite.addView(adView);
+                adView.loadAd();
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
+        }
+
+        example = (TextView) findViewById(com.sir.tube.yak.R.id.example);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            //noinspection deprecation
+            example.setText(Html.fromHtml("<b><font>Example:</font></b> https://twitter.com/XXX/status/XXXXXXX",
+                    Html.FROM_HTML_MODE_LEGACY));
+        } else {
+            //noinspection deprecation
+            example.setText(Html.fromHtml("<b><font>Example:</font></b> https://twitter.com/XXX/status/XXXXXXX"));
+        }
+        textField = (EditText) findViewById(com.sir.tube.yak.R.id.webeditor);
+        paste = (Button) findViewById(com.sir.tube.yak.R.id.paste);
+        btnshow = (Button) findViewById(com.sir.tube.yak.R.id.btnshow);
+
+        prgDialog = new ProgressDialog(this);
+        prgDialog.setCancelable(false);
+        // The URL comes in as a "sharedurl" extra. The extra is removed after the fetch starts, so
+        // onResume, which runs right after onCreate, does not start the same fetch again.
+        try {
+            if (getIntent().hasExtra("sharedurl")) {
+                String sharedURL = getIntent().getStringExtra("sharedurl");
+                textField.setText(i.d(sharedURL));
+                url = textField.getText().toString();
+                prgDialog.setMessage("Loading...");
+                prgDialog.show();
+                twitterapi();
+                getIntent().removeExtra("sharedurl");
+            }
+        } catch (Exception e) {
+            e.getStackTrace();
+        }
+        textField.setOnEditorActionListener(new tube_video_downloader_tweetapi$1(this));
+
+        paste.setOnClickListener(new tube_video_downloader_tweetapi$2(this));
+
+        btnshow.setOnClickListener(new tube_video_downloader_tweetapi$3(this));
+        if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("1")) {
+            // The interstitial shows only when MainActivity.counter equals adsInterDisplay. If the
+            // ad is not ready yet, the counter stays put, so a later visit tries again. Otherwise
+            // each visit adds one to the counter.
+            if (MainActivity.counter == MainActivity.adsInterDisplay) {
+                if (MainActivity.mInterstitialAd.isLoaded()) {
+                    MainActivity.counter = 0;
+                    MainActivity.mInterstitialAd.show();
+                } else {
+                    MainActivity.requestNewInterstitial();
+                }
+            } else {
+                MainActivity.counter++;
+            }
+        } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("2")) {
+            if (MainActivity.counter == MainActivity.adsInterDisplay) {
+                if (MainActivity.startAppAd.isReady()) {
+                    MainActivity.counter = 0;
+                    MainActivity.startAppAd.showAd();
+                } else {
+                    MainActivity.startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
+                }
+            } else {
+                MainActivity.counter++;
+            }
+        } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("3")) {
+            if (MainActivity.counter == MainActivity.adsInterDisplay) {
+                if (MainActivity.interstitialAdFB.isAdLoaded()) {
+                    MainActivity.counter = 0;
+                    MainActivity.interstitialAdFB.show();
+                } else {
+                    MainActivity.interstitialAdFB.loadAd();
+                }
+            } else {
+                MainActivity.counter++;
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(com.sir.tube.yak.R.menu.twitter_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                View view = getCurrentFocus();
+                if (view != null) {
+                    InputMethodManager imm =
+                            (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                }
+                finish();
+                return true;
+            case com.sir.tube.yak.R.id.go:
+                d.b("com.twitter.android", getApplicationContext());
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+        try {
+            if (getIntent().hasExtra("sharedurl")) {
+                String sharedURL = getIntent().getStringExtra("sharedurl");
+                textField.setText(i.d(sharedURL));
+                url = textField.getText().toString();
+                prgDialog.setMessage("Loading...");
+                prgDialog.show();
+                twitterapi();
+                getIntent().removeExtra("sharedurl");
+            }
+        } catch (Exception e) {
+            e.getStackTrace();
+        }
+        // A result that arrived while the activity was stopped is shown here once it is visible
+        // again. mDialog is cleared first so the result is shown only once.
+        if (active && mDialog) {
+            mDialog = false;
+            mDialogAdvance();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        active = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        active = false;
+    }
+
+    /**
+     * Starts the second request, with arguments (url, "get", "").
+     */
+    void readyToAsync() {
+        new tube_video_downloader_tweetapi$async_0(this).execute(url, "get", "");
+    }
+
+    /**
+     * Resets all results from any earlier link, hides the keyboard, then starts the fetch. Each
+     * call replaces what the last call found.
+     */
+    public void twitterapi() {
+        imagina = "";
+        desc = "";
+        imagelist.clear();
+        videolist.clear();
+        m3u8list.clear();
+
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm =
+                    (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+
+        // The regex check runs on a local copy. If no http(s) URL is found in the text, the user
+        // is warned and the fetch is skipped.
+        String url = d.b(this.url, "(http(s)?:\\/\\/[^\\s\"']+)");
+        if (url.isEmpty()) {
+            Toast.makeText(getApplicationContext(), "Please Check your URL if Correct ?.", Toast.LENGTH_LONG).show();
+            if (prgDialog != null && prgDialog.isShowing()) {
+                prgDialog.dismiss();
+            }
+            return;
+        }
+        try {
+            // Mobile host names are rewritten to twitter.com before the URL is pulled out again
+            // and the fetch starts.
+            if (this.url.contains("mobile.twitter.com") || this.url.contains("m.twitter.com")) {
+                this.url = this.url.replace("mobile.twitter.com", "twitter.com").replace("m.twitter.com", "twitter.com");
+            }
+            this.url = d.b(this.url, "(http(s)?:\\/\\/[^\\s\"']+)");
+            new tube_video_downloader_tweetapi$async(this).execute();
+        } catch (Exception e) {
+            e.getStackTrace();
+        }
+    }
+
+    /**
+     * Reads the video URL, the thumbnail and the description out of the fetched html. The first
+     * two are put into a JSON string so that JSONObject decodes escaped characters. If the JSON
+     * will not parse, nothing is added, but the dialog step still runs.
+     */
+    public void vine() {
+        try {
+            JSONObject js = new JSONObject("{\"thumbnailUrl\":\"" +
+                    d.b(html, "\"thumbnailUrl\":\"([^\"]+)\"") +
+                    "\",\"videoUrl\":\"" +
+                    d.b(html, "\"videoUrl\":\"([^\"]+)\"") +
+                    "\"}");
+            videoTester = js.getString("videoUrl");
+            // An empty match means no video was found, so nothing is added for it.
+            if (!videoTester.isEmpty()) {
+                videolist.add(videoTester);
+                videoTester = "";
+            }
+            imagina = js.getString("thumbnailUrl");
+            desc = d.b(html, "\"description\":\"([^\"]+)\"");
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+        // Fragment dialogs cannot be shown safely while the activity is stopped, so the result is
+        // marked with mDialog and shown later from onResume.
+        if (active) {
+            // counter is a static field that stops going up once it reaches 5.
+            if (counter != 5) {
+                counter++;
+            }
+            mDialogAdvance();
+        } else {
+            mDialog = true;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.talretix.tube_ark;
+
+import a.d;
+
+import android.app.ProgressDialog;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import b.a_2;
+import b.b_2;
+import b.c_2;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+public class tube_video_downloader_videoPlayer extends AppCompatActivity {
+
+    private String videoPath = "";
+    static ProgressDialog progressDialog;
+    VideoView videoView;
+
+    /**
+     * Sets up the VideoView with media controls. If setup throws, the buffering dialog is closed,
+     * the activity ends and the path is passed to d.b.
+     */
+    private void PlayVideo() {
+        try {
+            // A translucent window format is set before the video surface is used.
+            getWindow().setFormat(PixelFormat.TRANSLUCENT);
+            MediaController mediaController = new MediaController(this);
+            mediaController.setAnchorView(videoView);
+            Uri video = Uri.parse(videoPath);
+            videoView.setMediaController(mediaController);
+            videoView.setVideoURI(video);
+            videoView.requestFocus();
+            videoView.setOnPreparedListener(new tube_video_downloader_videoPlayer$1(this));
+        } catch (Exception e) {
+            progressDialog.dismiss();
+            System.out.println("Video Play Error :" + e.toString());
+            finish();
+            try {
+                d.b(videoPath, tube_video_downloader_videoPlayer.this);
+            } catch (Exception exp) {
+                exp.getStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.sir.tube.yak.R.layout.videoview);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+        }
+        LinearLayout ads =
+                (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
+        if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("1")) {
+                a_2.a(tube_video_downloader_videoPlayer.this, ads);
+        } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("2")) {
+
+                try {
+                    StartAppSDK.init(this, c_2.a, true);
+                    Banner startAppBanner = new Banner(this);
+                    ads.addView(startAppBanner);
+                } catch (Exception e) {
+                    e.getStackTrace();
+                }
+
+        } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
+                toLowerCase().equals("3")) {
+                try {
+                    AdView adView = new AdView(this, b_2.a,
+                            AdSize.BANNER_320_50);
+                    ads.addView(adView);
+                    adView.loadAd();
+                } catch (Exception e) {
+                    e.getStackTrace();
+                }
+        }
+        // Without a "vid" extra, videoPath stays "", which is still passed to Uri.parse.
+        if (getIntent().hasExtra("vid")) {
+            videoPath = getIntent().getStringExtra("vid");
+        }
+
+        videoView = (VideoView) findViewById(com.sir.tube.yak.R.id.videoView);
+        // The dialog is static so code outside this activity can close it when playback is ready.
+        // It is cancelable so the user can leave it while the video buffers.
+        progressDialog = ProgressDialog.show(this, "", "Buffering video...", true);
+        progressDialog.setCancelable(true);
+        PlayVideo();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
