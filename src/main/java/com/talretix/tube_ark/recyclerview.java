@@ -104,7 +104,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
      */
     void loadFiles(ArrayList<recylerview_map_adapter> jdata, RecyclerView recyclerView) {
         File mFiles[] = new File(mBaseFolderPath()).listFiles();
-        RecyclerView.Adapter<recylerview_adapter.ViewHolder> adapter1;
+        RecyclerView.Adapter<recylerview_adapter_ViewHolder> adapter1;
         if (mFiles != null) {
             for (File mFile : mFiles) {
                 if ((!mFile.isDirectory() && d.c(mFile.getAbsolutePath()))
@@ -400,7 +400,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
             if (jData.get(i).getTitle().toLowerCase().contains(recylerview_map_adapterw.toLowerCase()))
                 files.add(jData.get(i));
         }
-        RecyclerView.Adapter<recylerview_adapter.ViewHolder> adapter1;
+        RecyclerView.Adapter<recylerview_adapter_ViewHolder> adapter1;
         adapter1 = new recylerview_adapter(this, files);
         mRecyclerView.setAdapter(adapter1);
         adapter1.notifyDataSetChanged();

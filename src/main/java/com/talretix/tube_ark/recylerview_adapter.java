@@ -8,7 +8,7 @@
  */
 package com.talretix.tube_ark;
 
-import a.MediaUtils;
+import a.d;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
@@ -70,7 +70,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter_ViewH
             // At most one branch runs. Video rows show the play overlay and load a frame through
             // Glide with a placeholder. Audio and PDF rows get fixed icons. Images load through
             // Picasso, and paths ending in .gif in any case also show the gif overlay.
-            if (MediaUtils.isVideo(entry.getFilePath())) {
+            if (d.c(entry.getFilePath())) {
                 holder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
                     Glide.with(activity).load(file).placeholder(R.drawable.thunbails).into(holder.imagevi);
@@ -78,13 +78,13 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter_ViewH
                     e.getStackTrace();
                 }
 
-            } else if (MediaUtils.isAudio(entry.getFilePath())) {
+            } else if (d.e(entry.getFilePath())) {
                 holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.music));
-            } else if (MediaUtils.isImage(entry.getFilePath())) {
+            } else if (d.d(entry.getFilePath())) {
                 if (entry.getFilePath().toLowerCase().endsWith(".gif"))
                     holder.imagePlayerGif.setVisibility(View.VISIBLE);
                 Picasso.with(activity).load(file).into(holder.imagevi);
-            } else if (MediaUtils.isPdf(entry.getFilePath())) {
+            } else if (d.f(entry.getFilePath())) {
 
                 holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pdf));
             }

@@ -8,7 +8,7 @@
  */
 package com.talretix.tube_ark;
 
-import a.MediaUtils;
+import a.d;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -87,7 +87,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                 public boolean onMenuItemClick(MenuItem item) {
 
                     // Play sends paths ending in ".gif" (case-sensitive here) to the gif activity
-                    // under the extra "gif"; every other path goes to MediaUtils.open.
+                    // under the extra "gif"; every other path goes to d.a.
                     if (item.getItemId() == R.id.menu_play) {
 
                         if (entry.getFilePath().endsWith(".gif")){
@@ -95,7 +95,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                             intent.putExtra("gif", entry.getFilePath());
                             adapter.activity.startActivity(intent);
                         } else {
-                            MediaUtils.open(entry.getFilePath(), adapter.activity);
+                            d.a(entry.getFilePath(), adapter.activity);
                         }
 
                     } else if (item.getItemId() == R.id.menu_rename) {
@@ -120,7 +120,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                         intent1.putExtra(String.valueOf(directoryPickerConfig.ACTIVITY_CODE_REQUEST), recyclerview.ACTIVITY_CODE_REQUEST_PATH);
                         adapter.activity.startActivityForResult((intent1), recyclerview.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (item.getItemId() == R.id.menu_share) {
-                        MediaUtils.share(entry.getFilePath(), adapter.activity);
+                        d.c(entry.getFilePath(), adapter.activity);
                     } else if (item.getItemId() == R.id.menu_delete) {
 
                         adapter.file = new File(entry.getFilePath());
@@ -174,7 +174,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                 intent.putExtra("gif", entry.getFilePath());
                 adapter.activity.startActivity(intent);
             } else {
-                MediaUtils.open(entry.getFilePath(), adapter.activity);
+                d.a(entry.getFilePath(), adapter.activity);
             }
 
         }
@@ -203,7 +203,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                             intent.putExtra("gif", entry.getFilePath());
                             adapter.activity.startActivity(intent);
                         } else {
-                            MediaUtils.open(entry.getFilePath(), adapter.activity);
+                            d.a(entry.getFilePath(), adapter.activity);
                         }
 
                     } else if (item.getItemId() == R.id.menu_rename) {
@@ -221,7 +221,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                         intent1.putExtra(String.valueOf(directoryPickerConfig.ACTIVITY_CODE_REQUEST), recyclerview.ACTIVITY_CODE_REQUEST_PATH);
                         adapter.activity.startActivityForResult((intent1), recyclerview.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (item.getItemId() == R.id.menu_share) {
-                        MediaUtils.share(entry.getFilePath(), adapter.activity);
+                        d.c(entry.getFilePath(), adapter.activity);
                     } else if (item.getItemId() == R.id.menu_delete) {
 
                         adapter.file = new File(entry.getFilePath());

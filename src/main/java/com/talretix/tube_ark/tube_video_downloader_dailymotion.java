@@ -487,4 +487,13 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
         super.onStop();
         active = false;
     }
+
+    /**
+     * SKELETON (to be completed).
+     */
+    class new_async extends android.os.AsyncTask<String, String, String> {
+        protected String doInBackground(String... params) {
+            return "";
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.talretix.tube_ark;
 
-import a.Decoder;
-import a.Helper;
+import a.d;
+import a.i;
 
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
@@ -30,9 +30,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.BannerAds;
-import b.FbAds;
-import b.StartAppIds;
+import b.a_2;
+import b.b_2;
+import b.c_2;
 
 import com.google.android.gms.ads.AdSize;
 import com.sir.tube.yak.R;
@@ -102,14 +102,14 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
         // Anything around the link in the typed text (such as a caption copied with it) is cut off
         // by the same pattern on the next lines.
         url = (textField.getText().toString());
-        if (Helper.firstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
+        if (d.b(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
             if (prgDialog != null && prgDialog.isShowing()) {
                 prgDialog.dismiss();
             }
             Toast toast = Toast.makeText(getApplicationContext(), "Please Check Url. if correct!", Toast.LENGTH_LONG);
             toast.show();
         } else {
-            url = Helper.firstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)");
+            url = d.b(url, "(http(s)?:\\/\\/[^\\s\"']+)");
         new async_0(tube_video_downloader_instaapi.this).execute(url, "get", "");
     }
 
@@ -134,7 +134,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 // dropped rather than resolved.
                 if (imagelist.get(i).toLowerCase().startsWith("http")) {
 
-                    tempimg.add(Helper.normalizeUrl(imagelist.get(i)));
+                    tempimg.add(d.a(imagelist.get(i)));
                 }
             }
         }
@@ -222,7 +222,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 // nextInt(2) returns 0 or 1, so each case runs about half the time.
                 switch (random.nextInt(2)) {
                     case 0:
-                        BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                        a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -232,22 +232,22 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
                             // The 280x150 size is used only when the screen width minus 70 dp
                             // still fits 280 dp, so a screen of 350 dp or more.
-                            if (Helper.toDp(widthPixels, tube_video_downloader_instaapi.this) - 70 >= 280) {
-                                BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                            if (d.a(widthPixels, tube_video_downloader_instaapi.this) - 70 >= 280) {
+                                a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                                a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
                             }
                         }
                         // off native
                         else {
-                            BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                            a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
                         }
                         break;
                 }
             } catch (Exception e) {
                 // Any failure in the chosen path falls back once to the default banner.
                 try {
-                    BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                    a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
                 } catch (Exception e2) {
                     e2.getStackTrace();
                 }
@@ -257,7 +257,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
         // Start App
         else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
-                StartAppSDK.init(tube_video_downloader_instaapi.this, StartAppIds.appId, true);
+                StartAppSDK.init(tube_video_downloader_instaapi.this, c_2.a, true);
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
                 Banner banner = new Banner(tube_video_downloader_instaapi.this);
                 linearLayout.addView(banner);
@@ -271,7 +271,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
 
             try {
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(tube_video_downloader_instaapi.this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(tube_video_downloader_instaapi.this, b_2.a, com.facebook.ads.AdSize.BANNER_320_50);
                 linearLayout.addView(adView);
                 adView.loadAd();
             } catch (Exception e) {
@@ -410,7 +410,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
         // The shared link is taken out of the intent after use, so the same link does not start a
         // second fetch when onResume runs next.
         if (getIntent().hasExtra("sharedurl")) {
-            textField.setText(Decoder.decode(getIntent().getStringExtra("sharedurl")));
+            textField.setText(i.d(getIntent().getStringExtra("sharedurl")));
             url = (textField.getText().toString());
 
             prgDialog.setMessage("Loading...");
@@ -443,8 +443,8 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 return true;
             case R.id.go:
                 // Opens the app with this package name; what happens when it is not installed is
-                // up to Helper.openApp.
-                Helper.openApp("com.instagram.android", getApplicationContext());
+                // up to d.b.
+                d.b("com.instagram.android", getApplicationContext());
                 return true;
 
             default:
@@ -466,7 +466,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
             // is resumed with a new intent. The extra is already removed after the first run, so
             // the fetch is not started twice.
             if (getIntent().hasExtra("sharedurl")) {
-                textField.setText(Decoder.decode(getIntent().getStringExtra("sharedurl")));
+                textField.setText(i.d(getIntent().getStringExtra("sharedurl")));
                 url = (textField.getText().toString());
                 prgDialog.setMessage("Loading...");
                 prgDialog.show();
@@ -564,9 +564,9 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
             // The fields are JSON values found by regex, not parsed, so an escaped quote inside a
             // value ends the match early.
             if (html != null && html.length() != 0) {
-                    desc = Helper.firstMatch(html,"caption\":\"(.*?)\"", 1);
-                if (Helper.firstMatch(html, "video_url\":\"(.*?)\"", 1).length() != 0) {
-                    videolist.add(Helper.firstMatch(html, "video_url\":\"(.*?)\"", 1));
+                    desc = d.b(html,"caption\":\"(.*?)\"");
+                if (d.b(html, "video_url\":\"(.*?)\"").length() != 0) {
+                    videolist.add(d.b(html, "video_url\":\"(.*?)\""));
 
                     String uname = url;
                     // Keeps the last path segment of the post link with its leading "/", which is
@@ -587,14 +587,13 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
 
                         }
                     } catch (Exception e) {
-                        Helper.printStackTrace(e);
+                        e.printStackTrace();
 
                     }
                     if (videolist.size() == 0) {
                         // With no usable video left, the first display_url is used as a single
-                        // image. This pattern has no capture group index, so the match may include
-                        // the key and quotes.
-                        imagelist.add(Helper.firstMatch(html, "display_url\":\"(.*?)\","));
+                        // image.
+                        imagelist.add(d.b(html, "display_url\":\"(.*?)\","));
 
                     }
 
@@ -613,7 +612,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
-                        Helper.printStackTrace(e);
+                        e.printStackTrace();
 
                     }
                 }
@@ -626,8 +625,8 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 // With one image or none, the first display_url is added again, so a single-image
                 // post may list it twice.
                 if (imagelist.size() <= 1) {
-                    if (Helper.firstMatch(html, "display_url\":\"(.*?)\",").length() != 0) {
-                        imagelist.add(Helper.firstMatch(html, "display_url\":\"(.*?)\","));
+                    if (d.b(html, "display_url\":\"(.*?)\",").length() != 0) {
+                        imagelist.add(d.b(html, "display_url\":\"(.*?)\","));
                     }
 
                 }

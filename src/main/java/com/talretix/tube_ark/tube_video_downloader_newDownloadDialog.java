@@ -1,0 +1,9 @@
+package com.talretix.tube_ark;
+
+import android.support.v4.app.DialogFragment;
+
+/**
+ * SKELETON (to be completed).
+ */
+public class tube_video_downloader_newDownloadDialog extends DialogFragment {
+}
