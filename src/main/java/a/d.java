@@ -114,7 +114,7 @@ public class d {
     public static void b(String target, Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(target);
         if (intent == null) {
-            String address = target.contains("://") ? target
+            String address = !target.matches("[\\w.]+") ? target
                     : "https://play.google.com/store/apps/details?id=" + target;
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
         }

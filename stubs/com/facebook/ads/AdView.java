@@ -14,4 +14,10 @@ public class AdView extends View {
 
     public void loadAd() {
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // nothing is loaded, so nothing takes room
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -26,4 +26,10 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         // no ad network here: nothing is loaded
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // nothing is loaded, so nothing takes room
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -10,4 +10,10 @@ public class Banner extends View {
     public Banner(Context context) {
         super(context);
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // nothing is loaded, so nothing takes room
+        setMeasuredDimension(0, 0);
+    }
 }
