@@ -99,7 +99,7 @@ public class FilesTest {
         return files;
     }
 
-    /** The list laid out on its own (the ad stand-in, an empty View, takes the whole screen). */
+    /** The list laid out tall enough to hold every row. */
     static RecyclerView list(Activity a) {
         RecyclerView rv = a.findViewById(R.id.my_recycler_view);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
