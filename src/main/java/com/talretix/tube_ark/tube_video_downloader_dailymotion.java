@@ -26,6 +26,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -51,6 +52,11 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class tube_video_downloader_dailymotion extends AppCompatActivity {
     /**
@@ -424,21 +430,7 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
                 MainActivity.counter++;
             }
         }
-        // check if shared url from other application
-        if (getIntent().hasExtra("sharedurl")) {
-            // get url from intent
-            textField.setText(i.d(getIntent().getStringExtra("sharedurl")));
-            // The shared text has already passed through i.d before landing in the field. From
-            // here the request runs exactly like a typed link.
-            url = textField.getText().toString();
-            // show loading dialog
-            prgDialog.setMessage("Loading...");
-            prgDialog.show();
-            // send request for connect with url
-            asynReadyToRun();
-            // to prevent handling it again
-            getIntent().removeExtra("sharedurl");
-        }
+        // a url shared from other application is sent by onResume, which runs next
     }
 
     @Override
@@ -449,14 +441,21 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // show the pending download dialog once the activity is active; this runs before a shared
+        // url's request starts, which sets mDialog again
+        if(active & mDialog){
+            mDialog = false;
+            mDialogAdvance();
+        }
         // check if shared url from other application
         try {
-            // onResume also runs right after onCreate, so removing the extra there keeps this
-            // branch from sending the same link twice. This branch acts only if the intent still
-            // carries "sharedurl" on resume, and any exception is swallowed.
+            // Removing the extra keeps a later onResume from sending the same link twice. Any
+            // exception is swallowed.
             if (getIntent().hasExtra ("sharedurl")) {
                 // get url from intent
                 textField.setText (i.d (getIntent ().getStringExtra ("sharedurl")));
+                // The shared text has already passed through i.d before landing in the field.
+                // From here the request runs exactly like a typed link.
                 url = textField.getText ().toString ();
                 // show loading dialog
                 prgDialog.setMessage ("Loading...");
@@ -468,11 +467,6 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
             }
         }catch(Exception e){
             e.getStackTrace();
-        }
-        // show the pending download dialog once the activity is active
-        if(active & mDialog){
-            mDialog = false;
-            mDialogAdvance();
         }
     }
 
@@ -489,11 +483,96 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
     }
 
     /**
-     * SKELETON (to be completed).
+     * Params: [0] url, [1] HTTP method (only "get"), [2] unused. Fetches the page with the shared
+     * OkHttp client and, on the background thread, fills the outer activity's lists and desc from
+     * it: og:video addresses and .mp4 links, .m3u8 links, og:image and og:description.
      */
     class new_async extends android.os.AsyncTask<String, String, String> {
+        String url;
+        /**
+         * The last answer's status code; it stays "" when no answer came at all.
+         */
+        String code = "";
+
         protected String doInBackground(String... params) {
+            this.url = params[0];
+            html = "";
+            try {
+                Request mRequest = new Request.Builder().url(this.url).build();
+                // Up to 3 tries, waiting 2000 ms before the second and 4000 ms before the third.
+                int reTry = 3;
+                for (int i = 0; i < reTry; i++) {
+                    if (i > 0) {
+                        MainActivity.mNetWork.sleep((1000 * 2) * i);
+                        Log.d("retryCount", i + " in " + reTry);
+                    }
+                    Response response = MainActivity.mNetWork.getHttpClient2(tube_video_downloader_dailymotion.this)
+                            .newCall(mRequest).execute();
+                    code = String.valueOf(response.code());
+                    // retry on client or server errors
+                    if (!code.startsWith("4") && !code.startsWith("5")) {
+                        html = response.body().string();
+                        break;
+                    }
+                    response.close();
+                }
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
+            // The page's meta tags, in either attribute order; addresses that stand JSON-escaped
+            // or HTML-escaped in the page are made plain.
+            Matcher meta = Pattern.compile("<meta[^>]+>").matcher(html);
+            while (meta.find()) {
+                String property = d.b(meta.group(), "(?:property|name)=[\"']([^\"']+)[\"']");
+                String content = d.a(d.b(meta.group(), "content=[\"']([^\"']*)[\"']")).replace("&amp;", "&");
+                if (property.equals("og:video") || property.equals("og:video:url") || property.equals("og:video:secure_url")) {
+                    // A playlist given as og:video is listed with the .m3u8 links below.
+                    if (!content.contains(".m3u8") && !videolist.contains(content)) {
+                        videolist.add(content);
+                    }
+                } else if (property.equals("og:image")) {
+                    imagelist.add(content);
+                } else if (property.equals("og:description")) {
+                    desc = content;
+                }
+            }
+            Matcher mp4 = Pattern.compile("https?:[^\\s\"'<>]+?\\.mp4(\\?[^\\s\"'<>]*)?").matcher(html);
+            while (mp4.find()) {
+                String link = d.a(mp4.group()).replace("&amp;", "&");
+                if (!videolist.contains(link)) {
+                    videolist.add(link);
+                }
+            }
+            Matcher m3u8 = Pattern.compile("https?:[^\\s\"'<>]+?\\.m3u8(\\?[^\\s\"'<>]*)?").matcher(html);
+            while (m3u8.find()) {
+                String link = d.a(m3u8.group()).replace("&amp;", "&");
+                if (!m3u8list.contains(link)) {
+                    m3u8list.add(link);
+                }
+            }
             return "";
+        }
+
+        protected void onPreExecute() {
+            // Set before the request starts; whichever of onPostExecute and a later onResume comes
+            // first with the screen active shows the result.
+            mDialog = true;
+        }
+
+        protected void onPostExecute(String result) {
+            // An error answer, or none at all, only closes the progress dialog and toasts.
+            if (!code.isEmpty() && !code.startsWith("4") && !code.startsWith("5")) {
+                if (active && mDialog) {
+                    mDialog = false;
+                    mDialogAdvance();
+                }
+            } else {
+                if (prgDialog != null && prgDialog.isShowing()) {
+                    prgDialog.dismiss();
+                }
+                Toast.makeText(tube_video_downloader_dailymotion.this, "Please Check URL format and try again", Toast.LENGTH_LONG).show();
+                mDialog = false;
+            }
         }
     }
 }

@@ -407,18 +407,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 MainActivity.counter++;
             }
         }
-        // The shared link is taken out of the intent after use, so the same link does not start a
-        // second fetch when onResume runs next.
-        if (getIntent().hasExtra("sharedurl")) {
-            textField.setText(i.d(getIntent().getStringExtra("sharedurl")));
-            url = (textField.getText().toString());
-
-            prgDialog.setMessage("Loading...");
-            prgDialog.show();
-
-            asynReadyToRun();
-            getIntent().removeExtra("sharedurl");
-        }
+        // A shared link is fetched by onResume, which runs next.
     }
 
     @Override
@@ -461,10 +450,17 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
+        // Shows a result that finished while the screen was stopped; onPostExecute skips the
+        // dialog when active is false and leaves mDialog set for this point. It runs before a
+        // shared link's fetch starts, which sets mDialog again.
+        if (active & mDialog) {
+            mDialog = false;
+            mDialogAdvance();
+        }
+
         try {
-            // The same shared-link handling as in onCreate, here for the case where the activity
-            // is resumed with a new intent. The extra is already removed after the first run, so
-            // the fetch is not started twice.
+            // The shared link is taken out of the intent after use, so the same link does not
+            // start a second fetch when onResume runs next.
             if (getIntent().hasExtra("sharedurl")) {
                 textField.setText(i.d(getIntent().getStringExtra("sharedurl")));
                 url = (textField.getText().toString());
@@ -475,13 +471,6 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.getStackTrace();
-        }
-
-        // Shows a result that finished while the screen was stopped; onPostExecute skips the
-        // dialog when active is false and leaves mDialog set for this point.
-        if (active & mDialog) {
-            mDialog = false;
-            mDialogAdvance();
         }
     }
 
@@ -622,9 +611,8 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                         imagelist.remove(imagelist.get(index));
                     }
                 }
-                // With one image or none, the first display_url is added again, so a single-image
-                // post may list it twice.
-                if (imagelist.size() <= 1) {
+                // With no image left, the first display_url is added.
+                if (imagelist.size() == 0) {
                     if (d.b(html, "display_url\":\"(.*?)\",").length() != 0) {
                         imagelist.add(d.b(html, "display_url\":\"(.*?)\","));
                     }
