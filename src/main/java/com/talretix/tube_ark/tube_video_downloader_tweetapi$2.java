@@ -2,13 +2,12 @@ package com.talretix.tube_ark;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
 /**
- * The paste button: puts the clipboard's text into the field and fetches it, behind the progress
- * dialog; a second tap within a second is dropped.
+ * The paste button: puts the clipboard's text into the field and fetches it as the show button
+ * ($3) does.
  */
 class tube_video_downloader_tweetapi$2 implements View.OnClickListener {
     final tube_video_downloader_tweetapi screen;
@@ -19,10 +18,6 @@ class tube_video_downloader_tweetapi$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemClock.elapsedRealtime() - screen.mLastClickTime < 1000) {
-            return;
-        }
-        screen.mLastClickTime = SystemClock.elapsedRealtime();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         CharSequence text = clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0
                 ? clipboard.getPrimaryClip().getItemAt(0).getText() : null;
@@ -31,9 +26,6 @@ class tube_video_downloader_tweetapi$2 implements View.OnClickListener {
             return;
         }
         screen.textField.setText(text);
-        screen.url = text.toString();
-        screen.prgDialog.setMessage("Loading...");
-        screen.prgDialog.show();
-        screen.twitterapi();
+        new tube_video_downloader_tweetapi$3(screen).onClick(v);
     }
 }
