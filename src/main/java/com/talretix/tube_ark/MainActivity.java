@@ -79,13 +79,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The same folder rule as the other screens: the stored pref_dir path, or the foldername
-     * folder on external storage, which is then stored.
+     * folder on external storage, which is then stored. mkdir creates only the last level.
      */
-    String mBaseFolderPath() {
-        String path = sharedPref.getString(getString(R.string.pref_dir), "DEFAULT");
+    static String mBaseFolderPath(Context context) {
+        String key = context.getString(R.string.pref_dir);
+        String path = sharedPref.getString(key, "DEFAULT");
         if (path.equals("DEFAULT")) {
-            path = Environment.getExternalStorageDirectory() + File.separator + getString(R.string.foldername);
-            sharedPref.edit().putString(getString(R.string.pref_dir), path).apply();
+            path = Environment.getExternalStorageDirectory() + File.separator + context.getString(R.string.foldername);
+            sharedPref.edit().putString(key, path).apply();
         }
         File dir = new File(path);
         if (!dir.exists()) {
@@ -101,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         counter = 0;
         manager = getSupportFragmentManager();
-        mydir = new File(mBaseFolderPath());
+        mydir = new File(mBaseFolderPath(this));
         String ads = getResources().getString(R.string.ads).toLowerCase();
         if (ads.equals("1")) {
             mInterstitialAd = new InterstitialAd(this);

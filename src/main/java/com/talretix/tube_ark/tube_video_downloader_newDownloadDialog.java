@@ -7,11 +7,9 @@
  */
 package com.talretix.tube_ark;
 
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +20,6 @@ import android.widget.TextView;
 
 import com.sir.tube.yak.R;
 import com.squareup.picasso.Picasso;
-
-import java.io.File;
 
 public class tube_video_downloader_newDownloadDialog extends DialogFragment {
 
@@ -69,29 +65,10 @@ public class tube_video_downloader_newDownloadDialog extends DialogFragment {
         row.findViewById(R.id.download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v0_6 downloadhelper = new v0_6(fileName, mBaseFolderPath(), link, v0_6.LINK, m3u8);
+                v0_6 downloadhelper = new v0_6(fileName, MainActivity.mBaseFolderPath(getActivity()), link, v0_6.LINK, m3u8);
                 new c().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadhelper);
             }
         });
         rows.addView(row);
-    }
-
-    /**
-     * The download folder: the stored pref_dir path, or the foldername folder at the external
-     * storage root, which is then stored. mkdir creates only the last level of the path.
-     */
-    String mBaseFolderPath() {
-        String path = MainActivity.sharedPref.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
-        if (path.equals("DEFAULT")) {
-            path = Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.foldername);
-            SharedPreferences.Editor editor = MainActivity.sharedPref.edit();
-            editor.putString(getResources().getString(R.string.pref_dir), path);
-            editor.apply();
-        }
-        File dir = new File(path);
-        if (!dir.exists()) {
-            dir.mkdir();
-        }
-        return path;
     }
 }
