@@ -102,14 +102,16 @@ public class tube_video_downloader_dimageview extends AppCompatActivity {
                 popup = new File (MainActivity.mydir.getAbsolutePath ());
                 tube_video_downloader_fullscreen_popup ff = new tube_video_downloader_fullscreen_popup (true,"",false,getString (R.string.downloading_image));
                 // The popup is shown before the download starts because the same instance is
-                // handed to download_image. If show throws, an empty transaction is committed and
-                // show is called again.
+                // handed to download_image. It goes through this screen's own fragment manager:
+                // MainActivity's is stopped (its state saved) while this viewer is open, so showing
+                // through it throws. If show throws, an empty transaction is committed and show is
+                // called again.
                 try{
-                    ff.show (MainActivity.manager,"tag");
+                    ff.show (getSupportFragmentManager(),"tag");
                 }catch (Exception e){
                     e.getStackTrace ();
-                    MainActivity.manager.beginTransaction ().commit();
-                    ff.show (MainActivity.manager,"tag");
+                    getSupportFragmentManager().beginTransaction ().commit();
+                    ff.show (getSupportFragmentManager(),"tag");
                 }
                 downloadImgUtil.download_image(popup,getIntent ().getStringExtra ("src"),ff);
             }
