@@ -76,11 +76,12 @@ class userDataa extends RecyclerView.Adapter<userDataaViewHolder> {
         instagram.usermapdata data = mData.get(position);
         String img = data.getPicture();
         // Only entries whose picture URL starts with "http" are bound; for the rest the row is
-        // left as it is. Video entries also show the play icon over the picture thumbnail, and a
-        // recycled row hides it again for a picture.
+        // left as it is. Video entries also show the play icon over the picture thumbnail.
         if (img.startsWith("http")) {
 
-            holder.iconplayer.setVisibility(data.getIsVideo() ? View.VISIBLE : View.GONE);
+            if(data.getIsVideo()){
+                holder.iconplayer.setVisibility(View.VISIBLE);
+            }
             try {
                 // Picasso fetches the image in the background and sets it on the thumbnail; an
                 // exception here only skips the image.
