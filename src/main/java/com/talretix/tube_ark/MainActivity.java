@@ -1,7 +1,7 @@
 /*
  * The launcher. onCreate sets the statics that every other screen reads (preferences, the
  * interstitial pacing and the ad of the network that R.string.ads names, the shared network
- * client, the fragment manager and the download folder), then shows the home grid of twelve site
+ * client and the download folder), then shows the home grid of twelve site
  * cards. Its menu opens My files. A link shared from another app is handed on to the link screen
  * of its site in the "sharedurl" extra.
  */
@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -45,7 +44,6 @@ public class MainActivity extends AppCompatActivity {
     static StartAppAd startAppAd;
     static com.facebook.ads.InterstitialAd interstitialAdFB;
     static NetWork mNetWork = new NetWork();
-    static FragmentManager manager;
     static File mydir;
     /**
      * The application's context, for the background downloads (c), which have no screen of their own.
@@ -101,7 +99,6 @@ public class MainActivity extends AppCompatActivity {
         appContext = getApplicationContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         counter = 0;
-        manager = getSupportFragmentManager();
         mydir = new File(mBaseFolderPath(this));
         String ads = getResources().getString(R.string.ads).toLowerCase();
         if (ads.equals("1")) {
