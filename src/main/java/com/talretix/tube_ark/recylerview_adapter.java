@@ -69,7 +69,10 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter_ViewH
 
             // At most one branch runs. Video rows show the play overlay and load a frame through
             // Glide with a placeholder. Audio and PDF rows get fixed icons. Images load through
-            // Picasso, and paths ending in .gif in any case also show the gif overlay.
+            // Picasso, and paths ending in .gif in any case also show the gif overlay. Both
+            // overlays start hidden, as a recycled row may have shown another file's.
+            holder.imagePlayer.setVisibility(View.GONE);
+            holder.imagePlayerGif.setVisibility(View.GONE);
             if (d.c(entry.getFilePath())) {
                 holder.imagePlayer.setVisibility(View.VISIBLE);
                 try {

@@ -73,7 +73,10 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
     public void onClick(@NonNull View view) {
 
         // The entry is read before checking which view was tapped, so both branches act on the
-        // row's position at the moment of the tap.
+        // row's position at the moment of the tap; a tap while the row has none is ignored.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         final recylerview_map_adapter entry = adapter.mData.get(getAdapterPosition());
         // maid[0] is the menu button id, so this branch builds the popup anchored on that button.
         if (view.getId() == adapter.maid[0]) {
@@ -86,11 +89,11 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
 
-                    // Play sends paths ending in ".gif" (case-sensitive here) to the gif activity
-                    // under the extra "gif"; every other path goes to d.a.
+                    // Play sends paths ending in ".gif" (in any case, as the row's badge) to the
+                    // gif activity under the extra "gif"; every other path goes to d.a.
                     if (item.getItemId() == R.id.menu_play) {
 
-                        if (entry.getFilePath().endsWith(".gif")){
+                        if (entry.getFilePath().toLowerCase().endsWith(".gif")){
                             Intent intent = new Intent(adapter.activity, tube_video_downloader_gifanimate.class);
                             intent.putExtra("gif", entry.getFilePath());
                             adapter.activity.startActivity(intent);
@@ -169,7 +172,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
         } else if (adapter.maid[1] == view.getId()) {
             // A plain tap on the card opens the file directly, using the same .gif rule as the
             // Play item.
-            if (entry.getFilePath().endsWith(".gif")){
+            if (entry.getFilePath().toLowerCase().endsWith(".gif")){
                 Intent intent = new Intent(adapter.activity, tube_video_downloader_gifanimate.class);
                 intent.putExtra("gif", entry.getFilePath());
                 adapter.activity.startActivity(intent);
@@ -184,6 +187,9 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public boolean onLongClick(View v) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return false;
+        }
         final recylerview_map_adapter entry = adapter.mData.get(getAdapterPosition());
         if (adapter.maid[1] == v.getId()) {
 
@@ -198,7 +204,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
 
                     if (item.getItemId() == R.id.menu_play) {
 
-                        if (entry.getFilePath().endsWith(".gif")){
+                        if (entry.getFilePath().toLowerCase().endsWith(".gif")){
                             Intent intent = new Intent(adapter.activity, tube_video_downloader_gifanimate.class);
                             intent.putExtra("gif", entry.getFilePath());
                             adapter.activity.startActivity(intent);
@@ -256,8 +262,8 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
             });
             popup.show();
         }
-        // Returns false whether or not a popup was shown, so the long press is never reported as
-        // consumed.
-        return false;
+        // The long press is reported as consumed, so releasing it does not also fire a click that
+        // opens the file.
+        return true;
     }
 }

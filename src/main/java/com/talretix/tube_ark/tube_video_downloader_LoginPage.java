@@ -26,11 +26,10 @@ public class tube_video_downloader_LoginPage extends AppCompatActivity {
    EditText editUsername;
    EditText editPassword;
    /**
-    * Static, so the dialog and button of the most recently created instance can be reached from
-    * other code; each onCreate replaces them.
+    * This screen's dialog and button, made in onCreate; onDestroy closes the dialog if it is up.
     */
-   static ProgressDialog prgDialog;
-   static ActionProcessButton btnSignIn;
+   ProgressDialog prgDialog;
+   ActionProcessButton btnSignIn;
    protected void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.loginpage);
@@ -94,6 +93,11 @@ public class tube_video_downloader_LoginPage extends AppCompatActivity {
 
    protected void onPause() {
       super.onPause();
+   }
+
+   protected void onDestroy() {
+      prgDialog.dismiss();
+      super.onDestroy();
    }
 
    protected void onPostResume(){

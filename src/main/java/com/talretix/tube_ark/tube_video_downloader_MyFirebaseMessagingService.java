@@ -25,13 +25,17 @@ public class tube_video_downloader_MyFirebaseMessagingService extends FirebaseMe
 
     /**
      * Runs for each message delivered to this service. The body is read from the message's
-     * notification payload and is used both for the log line and as the notification text.
+     * notification payload and is used both for the log line and as the notification text; a
+     * message without that payload (data only) posts nothing.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         //Displaying data in log
 
         Log.d(TAG, "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         //Calling method to generate notification

@@ -1,7 +1,8 @@
 /*
  * Full-screen player for the video address in the "vid" extra. onCreate shows a cancelable
  * buffering dialog and calls PlayVideo. PlayVideo attaches a MediaController, sets the URI on the
- * VideoView, and starts playback from onPrepared, dismissing the dialog there. If setup throws,
+ * VideoView, and starts playback from onPrepared, dismissing the dialog there (or in onError, or
+ * when the screen is destroyed). If setup throws,
  * the dialog is dismissed, the activity finishes and the path goes to d.b. The download button
  * passes the same path to d.b.
  */
@@ -33,10 +34,10 @@ import java.io.File;
 public class tube_video_downloader_dplayer extends AppCompatActivity {
     VideoView videoView;
     /**
-     * Static, so the onPrepared callback and the error path both reach the dialog instance that
-     * onCreate created.
+     * The onPrepared and onError callbacks and the error path all reach the dialog instance that
+     * onCreate created; onDestroy closes it if it is still up.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     String videoPath = "";
     LinearLayout linercloser;
     Button downloader;
@@ -100,6 +101,11 @@ public class tube_video_downloader_dplayer extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
     private void PlayVideo() {
         try {
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -117,6 +123,14 @@ public class tube_video_downloader_dplayer extends AppCompatActivity {
                 public void onPrepared(MediaPlayer mp) {
                     progressDialog.dismiss();
                     videoView.start();
+                }
+            });
+            // A video that fails to prepare closes the dialog too; returning false keeps the
+            // VideoView's own error message.
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    progressDialog.dismiss();
+                    return false;
                 }
             });
         } catch (Exception e) {

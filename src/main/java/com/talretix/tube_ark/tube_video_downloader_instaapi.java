@@ -512,6 +512,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 httpMethod = params[1];
             }
             this.url = params[0];
+            html = "";
             try {
                 URL url;
                 URLConnection urlConnection = null;
@@ -546,6 +547,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                         Log.d("responseBody", html + "");
                         break;
                     }
+                    response.close();
                 }
             } catch (Exception e) {
                 e.getStackTrace();
@@ -609,6 +611,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                     String uname = imagelist.get(index).substring(imagelist.get(index).lastIndexOf("/"), imagelist.get(index).lastIndexOf("."));
                     if (!uname.matches(".*\\d+.*")) {
                         imagelist.remove(imagelist.get(index));
+                        index--;
                     }
                 }
                 // With no image left, the first display_url is added.

@@ -4,6 +4,7 @@ import a.d;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,8 +45,11 @@ class tube_video_downloader_whatsappAdapter$ViewHolder extends RecyclerView.View
 
     @Override
     public void onClick(View view) {
-        // getAdapterPosition() returns NO_POSITION (-1) while the row is being rebound, and
-        // indexing the array with -1 would throw.
+        // getAdapterPosition() returns NO_POSITION (-1) while the row is being rebound; such a tap
+        // is ignored, as indexing the array with -1 would throw.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         File inputFile = adapter.mData[getAdapterPosition()];
         if (com.sir.tube.yak.R.id.save == view.getId()) {
             String fromPath = inputFile.getAbsolutePath();
@@ -57,29 +61,43 @@ class tube_video_downloader_whatsappAdapter$ViewHolder extends RecyclerView.View
             adapter.prgDialog.setCancelable(false);
             // Show Progress Dialog
             adapter.prgDialog.show();
-            try {
-                // Copies the file into the download folder; the third argument is passed as false.
-                // The progress dialog stays up while the copy runs, because it happens on the UI
-                // thread.
-                d.a(mhistory, Finaldicsa, false);
-                Toast.makeText(adapter.activity, "Saved Successful.", Toast.LENGTH_SHORT).show();
-                d.a(Finaldicsa, adapter.activity);
-                ((tube_video_downloader_whatsappapi) adapter.activity).loadMedia();
-            } catch (IOException e) {
-                Toast.makeText(adapter.activity, "Sorry we can't save file. try again!", Toast.LENGTH_LONG).show();
-            }
+            // The copy runs in the background, so the progress dialog is drawn and stays up until
+            // the result comes back to the UI thread.
+            new AsyncTask<Void, Void, Boolean>() {
+                @Override
+                protected Boolean doInBackground(Void... params) {
+                    try {
+                        // Copies the file into the download folder; the third argument is passed
+                        // as false.
+                        d.a(mhistory, Finaldicsa, false);
+                        return true;
+                    } catch (IOException e) {
+                        return false;
+                    }
+                }
 
-            if (adapter.prgDialog != null && adapter.prgDialog.isShowing()) {
-                adapter.prgDialog.dismiss();
-            }
+                @Override
+                protected void onPostExecute(Boolean saved) {
+                    if (saved) {
+                        Toast.makeText(adapter.activity, "Saved Successful.", Toast.LENGTH_SHORT).show();
+                        d.a(Finaldicsa, adapter.activity);
+                        ((tube_video_downloader_whatsappapi) adapter.activity).loadMedia();
+                    } else {
+                        Toast.makeText(adapter.activity, "Sorry we can't save file. try again!", Toast.LENGTH_LONG).show();
+                    }
+
+                    if (adapter.prgDialog != null && adapter.prgDialog.isShowing()) {
+                        adapter.prgDialog.dismiss();
+                    }
+                }
+            }.execute();
 
         } else if (com.sir.tube.yak.R.id.view == view.getId()) {
             d.c(inputFile.getAbsolutePath(), adapter.activity);
         } else if (com.sir.tube.yak.R.id.card_view == view.getId()) {
 
-            // This check is case-sensitive, unlike the adapter's ".gif" check, so a file ending in
-            // ".GIF" gets the badge but opens the normal way.
-            if (inputFile.getAbsolutePath().endsWith(".gif")) {
+            // Any case of ".gif", as in the adapter's badge check, opens the gif viewer.
+            if (inputFile.getAbsolutePath().toLowerCase().endsWith(".gif")) {
                 Intent i = new Intent(adapter.activity, tube_video_downloader_gifanimate.class);
                 i.putExtra("gif", inputFile.getAbsolutePath());
                 adapter.activity.startActivity(i);

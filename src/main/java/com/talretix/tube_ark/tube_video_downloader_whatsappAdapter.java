@@ -74,9 +74,12 @@ class tube_video_downloader_whatsappAdapter extends RecyclerView.Adapter<tube_vi
 
     @Override
     public void onBindViewHolder(final tube_video_downloader_whatsappAdapter$ViewHolder holder, int i) {
-        // Directories get no thumbnail. Because views are reused, a reused row can keep old icons,
-        // since the visibility settings are never reset here.
+        // Directories get no thumbnail. Views are reused, so the badges and the thumbnail of the
+        // row's last file are cleared first.
         file = mData[i];
+        holder.imagePlayer.setVisibility(View.GONE);
+        holder.imagePlayerGif.setVisibility(View.GONE);
+        holder.imagevi.setImageDrawable(null);
         if (!file.isDirectory()) {
             // The file type is checked with the d helpers in this order: c, then e, then d, then
             // f. The first one that matches decides the preview.

@@ -53,10 +53,9 @@ public class userData extends AppCompatActivity {
     ArrayList<instagram.usermapdata> userdataarr;
     LinearLayout downloadall;
     /**
-     * Static, so it is shared by every instance of this screen; loadUserData works only after
-     * onCreate has assigned it.
+     * loadUserData works only after onCreate has assigned it.
      */
-    static RecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
     a_2 mPermission;
 
 
@@ -300,10 +299,10 @@ public class userData extends AppCompatActivity {
                             String url = "";
                             String fileName = "";
                             if(userdataarr.get(x).getIsVideo()){
-                                fileName = userdataarr.get(x).getVideo().substring(userdataarr.get(x).getVideo().lastIndexOf('/') + 1, userdataarr.get(x).getVideo().length());
+                                fileName = userdataarr.get(x).getVideo().substring(userdataarr.get(x).getVideo().lastIndexOf('/') + 1, userdataarr.get(x).getVideo().length()).split("\\?")[0];
                                 url = userdataarr.get(x).getVideo();
                             }else{
-                                fileName = userdataarr.get(x).getPicture().substring(userdataarr.get(x).getPicture().lastIndexOf('/') + 1, userdataarr.get(x).getPicture().length());
+                                fileName = userdataarr.get(x).getPicture().substring(userdataarr.get(x).getPicture().lastIndexOf('/') + 1, userdataarr.get(x).getPicture().length()).split("\\?")[0];
                                 url = userdataarr.get(x).getPicture();
                             }
 

@@ -75,8 +75,11 @@ class userDataa extends RecyclerView.Adapter<userDataaViewHolder> {
     public void onBindViewHolder(userDataaViewHolder holder, int position) {
         instagram.usermapdata data = mData.get(position);
         String img = data.getPicture();
-        // Only entries whose picture URL starts with "http" are bound; for the rest the row is
-        // left as it is. Video entries also show the play icon over the picture thumbnail.
+        // A recycled row first loses its last entry's picture and play icon. Only entries whose
+        // picture URL starts with "http" are bound; for the rest the row stays empty. Video
+        // entries also show the play icon over the picture thumbnail.
+        holder.iconplayer.setVisibility(View.GONE);
+        holder.thumbnail.setImageDrawable(null);
         if (img.startsWith("http")) {
 
             if(data.getIsVideo()){

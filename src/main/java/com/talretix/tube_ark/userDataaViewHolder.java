@@ -44,7 +44,10 @@ class userDataaViewHolder extends RecyclerView.ViewHolder implements View.OnClic
     @Override
     public void onClick(View view) {
         // Looked up at click time, so it follows the row's current position rather than the one it
-        // was bound at.
+        // was bound at; a tap while the row has none is ignored.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         instagram.usermapdata data = adapter.mData.get(getAdapterPosition());
         if (R.id.framelayout == view.getId()) {
             if (data.getIsVideo()) {
@@ -81,8 +84,9 @@ class userDataaViewHolder extends RecyclerView.ViewHolder implements View.OnClic
                     WRITE_EXTERNAL_STORAGE}, new a_2.RequestPermissionListener() {
                 @Override
                 public void onSuccess() {
-                    // The part after the last '/' names the file, so .../clip.mp4 gives clip.mp4.
-                    String fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
+                    // The part after the last '/', up to any query, names the file, so
+                    // .../clip.mp4?sig=1 gives clip.mp4.
+                    String fileName = url.substring(url.lastIndexOf('/') + 1, url.length()).split("\\?")[0];
 
                     // The folder is resolved when the download starts, which may store the default
                     // path in pref_dir.

@@ -12,12 +12,15 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -227,21 +230,25 @@ public class FilesTest {
         assertTrue(view.getDrawable() instanceof GifDrawable);
     }
 
-    @Test
-    public void statusListOldestFirstSavesSharesAndOpens() throws Exception {
+    /** The status screen from home card 1, opened on an empty folder, then shown again after a.gif, c.mp4 and b.jpg came. */
+    tube_video_downloader_whatsappapi openStatuses() throws Exception {
         File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         statuses.mkdirs();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecyclerView home = (RecyclerView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         home.findViewHolderForAdapterPosition(1).itemView.performClick();
         ActivityController<tube_video_downloader_whatsappapi> controller = next(main, tube_video_downloader_whatsappapi.class);
-        tube_video_downloader_whatsappapi screen = controller.get();
         assertEquals("No items to display", ShadowToast.getTextOfLatestToast());
-
         make(statuses, "b.jpg", 3000);
         make(statuses, "a.gif", 1000);
         make(statuses, "c.mp4", 2000);
         controller.pause().resume();
+        return controller.get();
+    }
+
+    @Test
+    public void statusListOldestFirstSavesSharesAndOpens() throws Exception {
+        tube_video_downloader_whatsappapi screen = openStatuses();
         tube_video_downloader_whatsappAdapter adapter = (tube_video_downloader_whatsappAdapter) list(screen).getAdapter();
         List<String> names = new ArrayList<>();
         for (File f : adapter.mData) {
@@ -249,7 +256,14 @@ public class FilesTest {
         }
         assertEquals(Arrays.asList("a.gif", "c.mp4", "b.jpg"), names);
 
+        // The copy runs off the UI thread: the progress dialog is up when the tap returns.
         list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.save).performClick();
+        assertTrue(adapter.prgDialog.isShowing());
+        for (int i = 0; i < 250 && adapter.prgDialog.isShowing(); i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertFalse(adapter.prgDialog.isShowing());
         assertEquals("Saved Successful.", ShadowToast.getTextOfLatestToast());
         assertArrayEquals("b.jpg".getBytes(), Files.readAllBytes(new File(MainActivity.mydir, "b.jpg").toPath()));
 
@@ -259,7 +273,54 @@ public class FilesTest {
         assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         list(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(new File(statuses, "a.gif").getPath(),
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/a.gif").getPath(),
                 shadowOf(screen).getNextStartedActivity().getStringExtra("gif"));
+    }
+
+    @Test
+    public void rowsShowOnlyTheirOwnFilesBadgesAndIgnoreTapsWithoutAPosition() throws Exception {
+        make(MainActivity.mydir, "clip.mp4", 1000);
+        make(MainActivity.mydir, "anim.gif", 2000);
+        recyclerview files = openFiles();
+        RecyclerView rv = list(files);
+        recylerview_adapter mine = (recylerview_adapter) rv.getAdapter();
+        recylerview_adapter_ViewHolder clipRow = (recylerview_adapter_ViewHolder) rv.findViewHolderForAdapterPosition(titles(files).indexOf("clip"));
+        assertEquals(View.VISIBLE, clipRow.imagePlayer.getVisibility());
+        // the video's row recycled for the gif shows the gif badge alone
+        mine.onBindViewHolder(clipRow, titles(files).indexOf("anim"));
+        assertEquals(View.GONE, clipRow.imagePlayer.getVisibility());
+        assertEquals(View.VISIBLE, clipRow.imagePlayerGif.getVisibility());
+        // a row that is not in the list yet ignores a tap and a long press
+        recylerview_adapter_ViewHolder loose = mine.onCreateViewHolder(rv, 0);
+        loose.itemView.performClick();
+        loose.onLongClick(loose.itemView);
+        assertEquals(null, shadowOf(files).getNextStartedActivity());
+
+        tube_video_downloader_whatsappapi screen = openStatuses();
+        RecyclerView statuses = list(screen);
+        tube_video_downloader_whatsappAdapter adapter = (tube_video_downloader_whatsappAdapter) statuses.getAdapter();
+        tube_video_downloader_whatsappAdapter$ViewHolder gifRow = (tube_video_downloader_whatsappAdapter$ViewHolder) statuses.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, gifRow.imagePlayerGif.getVisibility());
+        adapter.onBindViewHolder(gifRow, 1);
+        assertEquals(View.GONE, gifRow.imagePlayerGif.getVisibility());
+        assertEquals(View.VISIBLE, gifRow.imagePlayer.getVisibility());
+        adapter.onBindViewHolder(gifRow, 2);
+        assertEquals(View.GONE, gifRow.imagePlayer.getVisibility());
+        adapter.onCreateViewHolder(statuses, 0).itemView.performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLongPressOnARowShowsItsMenuAndOpensNothing() throws Exception {
+        make(MainActivity.mydir, "notes.pdf", 1000);
+        recyclerview files = openFiles();
+        View card = row(files, "notes");
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 200);
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(10);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(null, shadowOf(files).getNextStartedActivity());
     }
 }

@@ -116,5 +116,14 @@ public class HomeTest {
         assertEquals("A new video is out", shadow.getContentText());
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+
+        // a data-only message has no notification part: nothing more is posted
+        nm.cancelAll();
+        Bundle only = new Bundle();
+        only.putString("from", "sender");
+        only.putString("body", "data");
+        Robolectric.buildService(tube_video_downloader_MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(only));
+        assertEquals(0, shadowOf(nm).size());
     }
 }

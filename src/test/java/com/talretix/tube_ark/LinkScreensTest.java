@@ -2,6 +2,7 @@ package com.talretix.tube_ark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,13 @@ public class LinkScreensTest {
         tap(insta, R.id.btnshow);
         until(() -> dialog(insta) != null && dialog(insta).getArguments().getString("desc").equals("Picture"));
         assertEquals(Arrays.asList("Picture", "pic2.jpg"), listed(insta));
+
+        // A link that can't be reached shows no result, not the last page's media again.
+        dialog(insta).dismiss();
+        ((EditText) insta.findViewById(R.id.webobo)).setText("http://127.0.0.1:1/p/B3");
+        tap(insta, R.id.btnshow);
+        toasts("There is No result to show. please try Other Link!");
+        assertNull(dialog(insta));
     }
 
     @Test

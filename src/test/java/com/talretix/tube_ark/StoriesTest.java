@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sir.tube.yak.R;
@@ -120,10 +121,10 @@ public class StoriesTest {
         page.editUsername.setText("me");
         page.editPassword.setText("wrong");
         page.btnSignIn.performClick();
-        assertTrue(tube_video_downloader_LoginPage.prgDialog.isShowing());
-        until(() -> tube_video_downloader_LoginPage.btnSignIn.getProgress() == -1);
+        assertTrue(page.prgDialog.isShowing());
+        until(() -> page.btnSignIn.getProgress() == -1);
         assertEquals("Wrong username or password.", ShadowToast.getTextOfLatestToast());
-        assertFalse(tube_video_downloader_LoginPage.prgDialog.isShowing());
+        assertFalse(page.prgDialog.isShowing());
         assertNull(next(page));
 
         String address = MainActivity.sharedPref.getString("instagram_host", "");
@@ -131,13 +132,13 @@ public class StoriesTest {
         page.editPassword.setText("secret");
         page.btnSignIn.performClick();
         until(() -> "Sign-in failed. please try again!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(-1, tube_video_downloader_LoginPage.btnSignIn.getProgress());
+        assertEquals(-1, page.btnSignIn.getProgress());
         assertEquals("", MainActivity.sharedPref.getString("session", ""));
 
         MainActivity.sharedPref.edit().putString("instagram_host", address).apply();
         page.btnSignIn.performClick();
-        until(() -> tube_video_downloader_LoginPage.btnSignIn.getProgress() == 100);
-        assertFalse(tube_video_downloader_LoginPage.prgDialog.isShowing());
+        until(() -> page.btnSignIn.getProgress() == 100);
+        assertFalse(page.prgDialog.isShowing());
         assertTrue(page.isFinishing());
         assertFalse(MainActivity.sharedPref.getString("session", "").isEmpty());
         final tube_video_downloader_getaway users = build(tube_video_downloader_getaway.class, next(page));
@@ -162,6 +163,12 @@ public class StoriesTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("alice", instagram.userResults.get(0).getUsername());
         assertTrue(instagram.userResults.get(1).getIsVideo());
+        // addresses with a query after the file name, as media links often have
+        for (int i = 0; i < 2; i++) {
+            instagram.usermapdata item = instagram.userResults.get(i);
+            instagram.userResults.set(i, new instagram.usermapdata(item.getUsername(), item.getIsVideo(),
+                    item.getIsVideo() ? item.getVideo() + "?sig=1" : "", item.getPicture() + "?sig=1"));
+        }
 
         final File picture = new File(MainActivity.mydir, "a.jpg");
         final File video = new File(MainActivity.mydir, "b.mp4");
@@ -185,5 +192,11 @@ public class StoriesTest {
         until(() -> viewer.getSupportFragmentManager().findFragmentByTag("tag") == null);
         assertEquals("picture-a", read(picture));
         assertEquals("Saved a.jpg", ShadowToast.getTextOfLatestToast());
+
+        // the video's grid cell recycled for the picture hides its play icon
+        userDataaViewHolder videoCell = (userDataaViewHolder) rows.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, videoCell.iconplayer.getVisibility());
+        ((userDataa) rows.getAdapter()).onBindViewHolder(videoCell, 0);
+        assertEquals(View.GONE, videoCell.iconplayer.getVisibility());
     }
 }
