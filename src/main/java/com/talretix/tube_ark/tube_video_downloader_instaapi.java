@@ -559,9 +559,10 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 if (d.b(html, "video_url\":\"(.*?)\"").length() != 0) {
                     videolist.add(d.b(html, "video_url\":\"(.*?)\""));
 
-                    String uname = url;
-                    // Keeps the last path segment of the post link with its leading "/", which is
-                    // then reduced to letters only for the comparison below.
+                    String uname = url.replaceAll("/+$", "");
+                    // Keeps the last path segment of the post link (a trailing "/" dropped first,
+                    // else the segment is empty and every video matches) with its leading "/",
+                    // which is then reduced to letters only for the comparison below.
                     String unames = uname.substring(uname.lastIndexOf("/"));
 
                     try {

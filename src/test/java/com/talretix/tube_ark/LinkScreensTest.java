@@ -146,9 +146,10 @@ public class LinkScreensTest {
 
     @Test
     public void instaapiListsAPostsVideoAndPicturesAndSavesThem() throws Exception {
-        serve("/p/B1", "{\"caption\":\"Insta post\",\"display_url\":\"" + u("/pic1.jpg") + "\",\"video_url\":\"" + u("/clip1.mp4") + "\"}");
-        serve("/clip1.mp4", "VIDEO1");
-        Activity insta = share("instagram.com " + u("/p/B1"));
+        serve("/p/B1/", "{\"caption\":\"Insta post\",\"display_url\":\"" + u("/pic1.jpg") + "\",\"video_url\":\"" + u("/clip1.mp4?sig=1") + "\"}");
+        serve("/clip1.mp4?sig=1", "VIDEO1");
+        // a post link as shared, ending in "/"
+        Activity insta = share("instagram.com " + u("/p/B1/"));
         assertEquals(Arrays.asList("Insta post", "pic1.jpg", "clip1.mp4"), listed(insta));
         download(insta, 1, "clip1.mp4", "VIDEO1");
 
