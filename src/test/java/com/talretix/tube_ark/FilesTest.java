@@ -259,10 +259,7 @@ public class FilesTest {
         // The copy runs off the UI thread: the progress dialog is up when the tap returns.
         list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.save).performClick();
         assertTrue(adapter.prgDialog.isShowing());
-        for (int i = 0; i < 250 && adapter.prgDialog.isShowing(); i++) {
-            idle(20);
-            Thread.sleep(20);
-        }
+        LinkScreensTest.until(() -> !adapter.prgDialog.isShowing());
         assertFalse(adapter.prgDialog.isShowing());
         assertEquals("Saved Successful.", ShadowToast.getTextOfLatestToast());
         assertArrayEquals("b.jpg".getBytes(), Files.readAllBytes(new File(MainActivity.mydir, "b.jpg").toPath()));
