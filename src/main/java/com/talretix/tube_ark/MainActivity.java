@@ -21,7 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import b.b_2;
+import b.FbAds;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (ads.equals("2")) {
             startAppAd = new StartAppAd(this);
         } else if (ads.equals("3")) {
-            interstitialAdFB = new com.facebook.ads.InterstitialAd(this, b_2.a);
+            interstitialAdFB = new com.facebook.ads.InterstitialAd(this, FbAds.bannerId);
             interstitialAdFB.loadAd();
         }
 

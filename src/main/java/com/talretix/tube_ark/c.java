@@ -5,7 +5,7 @@
  */
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -80,7 +80,7 @@ class c extends AsyncTask<v0_6, Void, File> {
     @Override
     protected void onPostExecute(File saved) {
         if (saved != null) {
-            d.a(saved, MainActivity.appContext);
+            Helper.scanNew(saved, MainActivity.appContext);
             Toast.makeText(MainActivity.appContext, "Saved " + saved.getName(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(MainActivity.appContext, "Download failed. please try again!", Toast.LENGTH_LONG).show();

@@ -9,8 +9,8 @@
  */
 package com.talretix.tube_ark;
 
-import a.a_2;
-import a.d;
+import a.PermissionRequest;
+import a.Helper;
 
 import android.Manifest;
 import android.content.Intent;
@@ -35,8 +35,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b_2;
-import b.c_2;
+import b.BannerAds;
+import b.FbAds;
+import b.StartAppIds;
 
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdSize;
@@ -66,10 +67,10 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
      */
     public static String filepath = "";
     Button dir;
-    a_2 mPermission;
+    PermissionRequest mPermission;
     /**
-     * Passed to the a_2 constructor and matched again in onRequestPermissionsResult, so both paths
-     * use the same code.
+     * Passed to the PermissionRequest constructor and matched again in onRequestPermissionsResult,
+     * so both paths use the same code.
      */
     final int CODE_REQUEST_PERMISSION_STORAGE = 123;
     private RecyclerView mRecyclerView;
@@ -99,18 +100,18 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
 
     /**
      * Appends to jdata without clearing it, so the caller must empty it first. A non-directory
-     * passes if d.c accepts it, and any entry passes if d.e, d.d or d.f accepts it. When listFiles
-     * returns null, the adapter is left alone and the old list stays on screen.
+     * passes if Helper.isVideo accepts it, and any entry passes if isAudio, isImage or isPdf does.
+     * When listFiles returns null, the adapter is left alone and the old list stays on screen.
      */
     void loadFiles(ArrayList<recylerview_map_adapter> jdata, RecyclerView recyclerView) {
         File mFiles[] = new File(mBaseFolderPath()).listFiles();
         RecyclerView.Adapter<recylerview_adapter_ViewHolder> adapter1;
         if (mFiles != null) {
             for (File mFile : mFiles) {
-                if ((!mFile.isDirectory() && d.c(mFile.getAbsolutePath()))
-                        || d.e(mFile.getAbsolutePath())
-                        || d.d(mFile.getAbsolutePath())
-                        || d.f(mFile.getAbsolutePath())) {
+                if ((!mFile.isDirectory() && Helper.isVideo(mFile.getAbsolutePath()))
+                        || Helper.isAudio(mFile.getAbsolutePath())
+                        || Helper.isImage(mFile.getAbsolutePath())
+                        || Helper.isPdf(mFile.getAbsolutePath())) {
                     recylerview_map_adapter map = new recylerview_map_adapter(
                             mFile.getAbsolutePath(),
                             mFile.getName(),
@@ -182,13 +183,14 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
                 File my = new File(filepath);
                 File path = new File(data.getStringExtra(String.valueOf(directoryPickerConfig.GET_DIRECTORY_FROM_RESULTS)));
                 try {
-                    // loadMedia and the success toast run only when d.a completes without an
-                    // IOException. The toast is shown before the d.b and d.a calls that follow.
-                    d.a(my, path, true);
+                    // loadMedia and the success toast run only when Helper.copyInto completes
+                    // without an IOException. The toast is shown before the scanRemoved and scanNew
+                    // calls that follow.
+                    Helper.copyInto(my, path, true);
                     loadMedia();
                     Toast.makeText(recyclerview.this, "Moved Successful.", Toast.LENGTH_SHORT).show();
-                    d.b(my,recyclerview.this);
-                    d.a(path,recyclerview.this);
+                    Helper.scanRemoved(my,recyclerview.this);
+                    Helper.scanNew(path,recyclerview.this);
                 } catch (IOException e) {
                     Toast.makeText(getApplicationContext(), "Sorry we can't move file. try Other file!", Toast.LENGTH_LONG).show();
                 }
@@ -228,8 +230,8 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
             getSupportActionBar().setTitle(getResources().getString(R.string.mn_files));
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        // The ads string picks a provider: "1" for the b.a_2 calls, "2" for StartApp and "3" for a
-        // Facebook banner; any other value adds no ad.
+        // The ads string picks a provider: "1" for the BannerAds.load calls, "2" for StartApp and
+        // "3" for a Facebook banner; any other value adds no ad.
         if (getResources().getString(R.string.ads).toLowerCase().equals("1")) {
             try {
                 Random r = new Random();
@@ -238,24 +240,24 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
                 int x = r.nextInt(2);
                 switch (x) {
                     case 0:
-                        b.a_2.a(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
+                        BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         int width = displayMetrics.widthPixels;
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
-                            float ad = d.a(width, recyclerview.this);
-                            // A 280 by 150 size is used only if the d.a value, less 70, is at
-                            // least 280. For example, a value of 360 gives 290, so the size is
+                            float ad = Helper.toDp(width, recyclerview.this);
+                            // A 280 by 150 size is used only if the Helper.toDp value, less 70, is
+                            // at least 280. For example, a value of 360 gives 290, so the size is
                             // passed; a value of 340 gives 270, so the plain call runs.
                             if (ad - 70 >= 280) {
-                                b.a_2.a(recyclerview.this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                                BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                b.a_2.a(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
+                                BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
                             }
                         } else {
-                            b.a_2.a(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
+                            BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
                         }
                         break;
                 }
@@ -263,7 +265,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
                 // Any exception in the chosen branch falls back to the plain call, and a failure
                 // there is swallowed too.
                 try {
-                    b.a_2.a(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
+                    BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
                 } catch (Exception ex) {
                     ex.getStackTrace();
                 }
@@ -271,9 +273,9 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
 
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
-                // StartAppSDK is initialised with c_2.a before the Banner is created and added to
-                // the unitads container.
-                StartAppSDK.init(this, c_2.a, true);
+                // StartAppSDK is initialised with StartAppIds.appId before the Banner is created
+                // and added to the unitads container.
+                StartAppSDK.init(this, StartAppIds.appId, true);
                 Banner banner;
                 LinearLayout layout = (LinearLayout) findViewById(R.id.unitads);
                 banner = new Banner(this);
@@ -285,9 +287,9 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
             try {
                 LinearLayout adContainer;
                 adContainer = (LinearLayout) findViewById(R.id.unitads);
-                // Builds a 320 by 50 Facebook banner with b_2.a; loadAd runs only after the view
-                // is attached to the container.
-                AdView adView = new AdView(this, b_2.a, com.facebook.ads.AdSize.BANNER_320_50);
+                // Builds a 320 by 50 Facebook banner with FbAds.bannerId; loadAd runs only after
+                // the view is attached to the container.
+                AdView adView = new AdView(this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
                 // Add the ad view to your activity layout
                 adContainer.addView(adView);
                 // Request an ad
@@ -312,7 +314,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Granted loads the list after 500 ms; denied closes the screen after the same delay and
         // shows a toast.
-        a_2.SDKPermissionsListener permissionsListener = new a_2.SDKPermissionsListener() {
+        PermissionRequest.SDKPermissionsListener permissionsListener = new PermissionRequest.SDKPermissionsListener() {
             @Override
             public void onSDKPermissionGranted() {
                 new Handler().postDelayed(new Runnable() {
@@ -340,8 +342,8 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
 
         // onCreate never calls loadMedia itself, so the list fills only through this listener or
         // through onRequestPermissionsResult.
-        mPermission = new a_2(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionsListener, CODE_REQUEST_PERMISSION_STORAGE);
-        mPermission.a(this);
+        mPermission = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionsListener, CODE_REQUEST_PERMISSION_STORAGE);
+        mPermission.request(this);
     }
 
 

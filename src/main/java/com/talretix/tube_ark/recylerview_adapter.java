@@ -8,7 +8,7 @@
  */
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
@@ -73,7 +73,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter_ViewH
             // overlays start hidden, as a recycled row may have shown another file's.
             holder.imagePlayer.setVisibility(View.GONE);
             holder.imagePlayerGif.setVisibility(View.GONE);
-            if (d.c(entry.getFilePath())) {
+            if (Helper.isVideo(entry.getFilePath())) {
                 holder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
                     Glide.with(activity).load(file).placeholder(R.drawable.thunbails).into(holder.imagevi);
@@ -81,13 +81,13 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter_ViewH
                     e.getStackTrace();
                 }
 
-            } else if (d.e(entry.getFilePath())) {
+            } else if (Helper.isAudio(entry.getFilePath())) {
                 holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.music));
-            } else if (d.d(entry.getFilePath())) {
+            } else if (Helper.isImage(entry.getFilePath())) {
                 if (entry.getFilePath().toLowerCase().endsWith(".gif"))
                     holder.imagePlayerGif.setVisibility(View.VISIBLE);
                 Picasso.with(activity).load(file).into(holder.imagevi);
-            } else if (d.f(entry.getFilePath())) {
+            } else if (Helper.isPdf(entry.getFilePath())) {
 
                 holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pdf));
             }

@@ -8,7 +8,7 @@
  */
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -90,7 +90,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                 public boolean onMenuItemClick(MenuItem item) {
 
                     // Play sends paths ending in ".gif" (in any case, as the row's badge) to the
-                    // gif activity under the extra "gif"; every other path goes to d.a.
+                    // gif activity under the extra "gif"; every other path goes to Helper.open.
                     if (item.getItemId() == R.id.menu_play) {
 
                         if (entry.getFilePath().toLowerCase().endsWith(".gif")){
@@ -98,7 +98,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                             intent.putExtra("gif", entry.getFilePath());
                             adapter.activity.startActivity(intent);
                         } else {
-                            d.a(entry.getFilePath(), adapter.activity);
+                            Helper.open(entry.getFilePath(), adapter.activity);
                         }
 
                     } else if (item.getItemId() == R.id.menu_rename) {
@@ -123,7 +123,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                         intent1.putExtra(String.valueOf(directoryPickerConfig.ACTIVITY_CODE_REQUEST), recyclerview.ACTIVITY_CODE_REQUEST_PATH);
                         adapter.activity.startActivityForResult((intent1), recyclerview.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (item.getItemId() == R.id.menu_share) {
-                        d.c(entry.getFilePath(), adapter.activity);
+                        Helper.share(entry.getFilePath(), adapter.activity);
                     } else if (item.getItemId() == R.id.menu_delete) {
 
                         adapter.file = new File(entry.getFilePath());
@@ -177,7 +177,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                 intent.putExtra("gif", entry.getFilePath());
                 adapter.activity.startActivity(intent);
             } else {
-                d.a(entry.getFilePath(), adapter.activity);
+                Helper.open(entry.getFilePath(), adapter.activity);
             }
 
         }
@@ -209,7 +209,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                             intent.putExtra("gif", entry.getFilePath());
                             adapter.activity.startActivity(intent);
                         } else {
-                            d.a(entry.getFilePath(), adapter.activity);
+                            Helper.open(entry.getFilePath(), adapter.activity);
                         }
 
                     } else if (item.getItemId() == R.id.menu_rename) {
@@ -227,7 +227,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                         intent1.putExtra(String.valueOf(directoryPickerConfig.ACTIVITY_CODE_REQUEST), recyclerview.ACTIVITY_CODE_REQUEST_PATH);
                         adapter.activity.startActivityForResult((intent1), recyclerview.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (item.getItemId() == R.id.menu_share) {
-                        d.c(entry.getFilePath(), adapter.activity);
+                        Helper.share(entry.getFilePath(), adapter.activity);
                     } else if (item.getItemId() == R.id.menu_delete) {
 
                         adapter.file = new File(entry.getFilePath());

@@ -9,8 +9,8 @@
  */
 package com.talretix.tube_ark;
 
-import a.d;
-import a.i;
+import a.Helper;
+import a.Decoder;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -39,9 +39,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a_2;
-import b.b_2;
-import b.c_2;
+import b.BannerAds;
+import b.FbAds;
+import b.StartAppIds;
 
 import com.google.android.gms.ads.AdSize;
 import com.sir.tube.yak.R;
@@ -101,11 +101,11 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
     //------------------------------------------------------
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // R.id.go passes a fixed string and the application context to d.b. Home hides any open
-        // keyboard, then closes this screen.
+        // R.id.go passes a fixed string and the application context to Helper.openApp. Home hides
+        // any open keyboard, then closes this screen.
         switch (item.getItemId()) {
             case R.id.go:
-                d.b("com.tube_video_downloader_3.tube_video_downloader_3",getApplicationContext());
+                Helper.openApp("com.tube_video_downloader_3.tube_video_downloader_3",getApplicationContext());
                 return true;
             case android.R.id.home:
                 // Respond to the action bar's Up/Home button
@@ -133,14 +133,14 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         url = textField.getText().toString();
-        if(d.b(url,  "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()){
+        if(Helper.firstMatch(url,  "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()){
             // check if advance dialog is showing then dismiss
             if (prgDialog != null && prgDialog.isShowing())
                 prgDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Please Check Url. if correct!", Toast.LENGTH_LONG).show();
         }else{
             // extract url from string
-            url = d.b(url,  "(http(s)?:\\/\\/[^\\s\"']+)");
+            url = Helper.firstMatch(url,  "(http(s)?:\\/\\/[^\\s\"']+)");
             new_async newAsync = new new_async();
             // new_async receives the link, the mode string "get" and an empty third argument.
             newAsync.execute(url, "get", "");
@@ -158,7 +158,7 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
         if(imagelist.size() > 0){
             for(int i=0;i<imagelist.size();i++){
                 if(imagelist.get(i).toLowerCase().startsWith("http")){
-                    imglink.add(d.a(imagelist.get(i)));
+                    imglink.add(Helper.normalizeUrl(imagelist.get(i)));
                 }
             }
         }
@@ -240,7 +240,7 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
                 switch (numb) {
                     case 0:
                         LinearLayout con = (LinearLayout) findViewById (R.id.unitads);
-                        a_2.a (tube_video_downloader_dailymotion.this, con);
+                        BannerAds.load(tube_video_downloader_dailymotion.this, con);
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics ();
@@ -249,15 +249,15 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
                         LinearLayout con1 = (LinearLayout) findViewById (R.id.unitads);
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
                             // The 280x150 AdSize form is used only when admobNative is "on" and
-                            // d.a of the screen width, minus 70, is at least 280. Every other case
-                            // uses the two-argument call.
-                            if ((d.a (width, tube_video_downloader_dailymotion.this) - 70.0F) >= 280.0F) {
-                                a_2.a (tube_video_downloader_dailymotion.this, con1, new AdSize (Math.round (280.0F), 150));
+                            // Helper.toDp of the screen width, minus 70, is at least 280. Every
+                            // other case uses the two-argument call.
+                            if ((Helper.toDp (width, tube_video_downloader_dailymotion.this) - 70.0F) >= 280.0F) {
+                                BannerAds.load(tube_video_downloader_dailymotion.this, con1, new AdSize (Math.round (280.0F), 150));
                             } else {
-                                a_2.a (tube_video_downloader_dailymotion.this, con1);
+                                BannerAds.load(tube_video_downloader_dailymotion.this, con1);
                             }
                         } else {
-                            a_2.a (tube_video_downloader_dailymotion.this, con1);
+                            BannerAds.load(tube_video_downloader_dailymotion.this, con1);
                         }
                         break;
 
@@ -269,14 +269,14 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
                 // the same container, and a second failure is swallowed.
                 try {
                     LinearLayout con = (LinearLayout) findViewById (R.id.unitads);
-                    a_2.a (tube_video_downloader_dailymotion.this, con);
+                    BannerAds.load(tube_video_downloader_dailymotion.this, con);
                 } catch (Exception e1) {
                     e1.getStackTrace ();
                 }
             }
         }else if (getResources().getString(R.string.ads).toLowerCase().equals("2")){
             try {
-                StartAppSDK.init(tube_video_downloader_dailymotion.this, c_2.a, true);
+                StartAppSDK.init(tube_video_downloader_dailymotion.this, StartAppIds.appId, true);
                 LinearLayout con = (LinearLayout) findViewById(R.id.unitads);
                 con.addView(new Banner(tube_video_downloader_dailymotion.this));
             }catch (Exception e){
@@ -286,7 +286,7 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
             try {
                 LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitads);
                 // Add the ad view to your activity layout
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(tube_video_downloader_dailymotion.this, b_2.a, com.facebook.ads.AdSize.BANNER_320_50);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(tube_video_downloader_dailymotion.this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
                 adContainer.addView(adView);
                 // Request an ad for the banner
                 adView.loadAd();
@@ -353,7 +353,7 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
                 // The same link pattern as in asynReadyToRun is applied here, so only an http(s)
                 // link reaches the text field. asynReadyToRun then reads the field back and
                 // applies the pattern again.
-                url = d.b(url,  "(http(s)?:\\/\\/[^\\s\"']+)");
+                url = Helper.firstMatch(url,  "(http(s)?:\\/\\/[^\\s\"']+)");
                 if(url.isEmpty()){
                     Toast.makeText(getApplicationContext(), "invalid url, please try again!", Toast.LENGTH_LONG).show();
                 }else{
@@ -453,9 +453,9 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
             // exception is swallowed.
             if (getIntent().hasExtra ("sharedurl")) {
                 // get url from intent
-                textField.setText (i.d (getIntent ().getStringExtra ("sharedurl")));
-                // The shared text has already passed through i.d before landing in the field.
-                // From here the request runs exactly like a typed link.
+                textField.setText (Decoder.decode(getIntent ().getStringExtra ("sharedurl")));
+                // The shared text has already passed through Decoder.decode before landing in the
+                // field. From here the request runs exactly like a typed link.
                 url = textField.getText ().toString ();
                 // show loading dialog
                 prgDialog.setMessage ("Loading...");
@@ -523,8 +523,8 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
             // or HTML-escaped in the page are made plain.
             Matcher meta = Pattern.compile("<meta[^>]+>").matcher(html);
             while (meta.find()) {
-                String property = d.b(meta.group(), "(?:property|name)=[\"']([^\"']+)[\"']");
-                String content = d.a(d.b(meta.group(), "content=[\"']([^\"']*)[\"']")).replace("&amp;", "&");
+                String property = Helper.firstMatch(meta.group(), "(?:property|name)=[\"']([^\"']+)[\"']");
+                String content = Helper.normalizeUrl(Helper.firstMatch(meta.group(), "content=[\"']([^\"']*)[\"']")).replace("&amp;", "&");
                 if (property.equals("og:video") || property.equals("og:video:url") || property.equals("og:video:secure_url")) {
                     // A playlist given as og:video is listed with the .m3u8 links below.
                     if (!content.contains(".m3u8") && !videolist.contains(content)) {
@@ -538,14 +538,14 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
             }
             Matcher mp4 = Pattern.compile("https?:[^\\s\"'<>]+?\\.mp4(\\?[^\\s\"'<>]*)?").matcher(html);
             while (mp4.find()) {
-                String link = d.a(mp4.group()).replace("&amp;", "&");
+                String link = Helper.normalizeUrl(mp4.group()).replace("&amp;", "&");
                 if (!videolist.contains(link)) {
                     videolist.add(link);
                 }
             }
             Matcher m3u8 = Pattern.compile("https?:[^\\s\"'<>]+?\\.m3u8(\\?[^\\s\"'<>]*)?").matcher(html);
             while (m3u8.find()) {
-                String link = d.a(m3u8.group()).replace("&amp;", "&");
+                String link = Helper.normalizeUrl(m3u8.group()).replace("&amp;", "&");
                 if (!m3u8list.contains(link)) {
                     m3u8list.add(link);
                 }

@@ -3,12 +3,12 @@
  * buffering dialog and calls PlayVideo. PlayVideo attaches a MediaController, sets the URI on the
  * VideoView, and starts playback from onPrepared, dismissing the dialog there (or in onError, or
  * when the screen is destroyed). If setup throws,
- * the dialog is dismissed, the activity finishes and the path goes to d.b. The download button
- * passes the same path to d.b.
+ * the dialog is dismissed, the activity finishes and the path goes to Helper.openApp. The download
+ * button passes the same path to Helper.openApp.
  */
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -85,7 +85,7 @@ public class tube_video_downloader_dplayer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try{
-                    d.b(videoPath,tube_video_downloader_dplayer.this);
+                    Helper.openApp(videoPath,tube_video_downloader_dplayer.this);
                 }catch (Exception e){
                     e.getStackTrace();
                 }
@@ -135,12 +135,12 @@ public class tube_video_downloader_dplayer extends AppCompatActivity {
             });
         } catch (Exception e) {
             // Only exceptions thrown during setup land here. The activity finishes, then the path
-            // is handed to d.b, and any failure there is swallowed.
+            // is handed to Helper.openApp, and any failure there is swallowed.
             progressDialog.dismiss();
             System.out.println("Video Play Error :" + e.toString());
             finish();
             try{
-                d.b(videoPath, tube_video_downloader_dplayer.this);
+                Helper.openApp(videoPath, tube_video_downloader_dplayer.this);
             }catch (Exception e2){
                 e2.getStackTrace();
             }

@@ -1,7 +1,7 @@
 package com.talretix.tube_ark;
 
-import a.d;
-import a.i;
+import a.Helper;
+import a.Decoder;
 
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
@@ -30,9 +30,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a_2;
-import b.b_2;
-import b.c_2;
+import b.BannerAds;
+import b.FbAds;
+import b.StartAppIds;
 
 import com.google.android.gms.ads.AdSize;
 import com.sir.tube.yak.R;
@@ -102,14 +102,14 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
         // Anything around the link in the typed text (such as a caption copied with it) is cut off
         // by the same pattern on the next lines.
         url = (textField.getText().toString());
-        if (d.b(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
+        if (Helper.firstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
             if (prgDialog != null && prgDialog.isShowing()) {
                 prgDialog.dismiss();
             }
             Toast toast = Toast.makeText(getApplicationContext(), "Please Check Url. if correct!", Toast.LENGTH_LONG);
             toast.show();
         } else {
-            url = d.b(url, "(http(s)?:\\/\\/[^\\s\"']+)");
+            url = Helper.firstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)");
         new async_0(tube_video_downloader_instaapi.this).execute(url, "get", "");
     }
 
@@ -134,7 +134,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 // dropped rather than resolved.
                 if (imagelist.get(i).toLowerCase().startsWith("http")) {
 
-                    tempimg.add(d.a(imagelist.get(i)));
+                    tempimg.add(Helper.normalizeUrl(imagelist.get(i)));
                 }
             }
         }
@@ -222,7 +222,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 // nextInt(2) returns 0 or 1, so each case runs about half the time.
                 switch (random.nextInt(2)) {
                     case 0:
-                        a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                        BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -232,22 +232,22 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
                             // The 280x150 size is used only when the screen width minus 70 dp
                             // still fits 280 dp, so a screen of 350 dp or more.
-                            if (d.a(widthPixels, tube_video_downloader_instaapi.this) - 70 >= 280) {
-                                a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                            if (Helper.toDp(widthPixels, tube_video_downloader_instaapi.this) - 70 >= 280) {
+                                BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                                BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
                             }
                         }
                         // off native
                         else {
-                            a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                            BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
                         }
                         break;
                 }
             } catch (Exception e) {
                 // Any failure in the chosen path falls back once to the default banner.
                 try {
-                    a_2.a(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                    BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
                 } catch (Exception e2) {
                     e2.getStackTrace();
                 }
@@ -257,7 +257,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
         // Start App
         else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
-                StartAppSDK.init(tube_video_downloader_instaapi.this, c_2.a, true);
+                StartAppSDK.init(tube_video_downloader_instaapi.this, StartAppIds.appId, true);
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
                 Banner banner = new Banner(tube_video_downloader_instaapi.this);
                 linearLayout.addView(banner);
@@ -271,7 +271,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
 
             try {
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(tube_video_downloader_instaapi.this, b_2.a, com.facebook.ads.AdSize.BANNER_320_50);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(tube_video_downloader_instaapi.this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
                 linearLayout.addView(adView);
                 adView.loadAd();
             } catch (Exception e) {
@@ -432,8 +432,8 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 return true;
             case R.id.go:
                 // Opens the app with this package name; what happens when it is not installed is
-                // up to d.b.
-                d.b("com.instagram.android", getApplicationContext());
+                // up to Helper.openApp.
+                Helper.openApp("com.instagram.android", getApplicationContext());
                 return true;
 
             default:
@@ -462,7 +462,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
             // The shared link is taken out of the intent after use, so the same link does not
             // start a second fetch when onResume runs next.
             if (getIntent().hasExtra("sharedurl")) {
-                textField.setText(i.d(getIntent().getStringExtra("sharedurl")));
+                textField.setText(Decoder.decode(getIntent().getStringExtra("sharedurl")));
                 url = (textField.getText().toString());
                 prgDialog.setMessage("Loading...");
                 prgDialog.show();
@@ -555,9 +555,9 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
             // The fields are JSON values found by regex, not parsed, so an escaped quote inside a
             // value ends the match early.
             if (html != null && html.length() != 0) {
-                    desc = d.b(html,"caption\":\"(.*?)\"");
-                if (d.b(html, "video_url\":\"(.*?)\"").length() != 0) {
-                    videolist.add(d.b(html, "video_url\":\"(.*?)\""));
+                    desc = Helper.firstMatch(html,"caption\":\"(.*?)\"");
+                if (Helper.firstMatch(html, "video_url\":\"(.*?)\"").length() != 0) {
+                    videolist.add(Helper.firstMatch(html, "video_url\":\"(.*?)\""));
 
                     String uname = url.replaceAll("/+$", "");
                     // Keeps the last path segment of the post link (a trailing "/" dropped first,
@@ -585,7 +585,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                     if (videolist.size() == 0) {
                         // With no usable video left, the first display_url is used as a single
                         // image.
-                        imagelist.add(d.b(html, "display_url\":\"(.*?)\","));
+                        imagelist.add(Helper.firstMatch(html, "display_url\":\"(.*?)\","));
 
                     }
 
@@ -617,8 +617,8 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 }
                 // With no image left, the first display_url is added.
                 if (imagelist.size() == 0) {
-                    if (d.b(html, "display_url\":\"(.*?)\",").length() != 0) {
-                        imagelist.add(d.b(html, "display_url\":\"(.*?)\","));
+                    if (Helper.firstMatch(html, "display_url\":\"(.*?)\",").length() != 0) {
+                        imagelist.add(Helper.firstMatch(html, "display_url\":\"(.*?)\","));
                     }
 
                 }

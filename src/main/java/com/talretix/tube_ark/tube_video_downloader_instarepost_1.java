@@ -1,6 +1,6 @@
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ public class tube_video_downloader_instarepost_1 extends tube_video_downloader_i
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.go) {
-            d.b("com.instagram.android", getApplicationContext());
+            Helper.openApp("com.instagram.android", getApplicationContext());
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,6 +1,6 @@
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ public class tube_video_downloader_tumblr extends tube_video_downloader_dailymot
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.go) {
-            d.b("com.tumblr", getApplicationContext());
+            Helper.openApp("com.tumblr", getApplicationContext());
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,7 +1,7 @@
 package com.talretix.tube_ark;
 
-import a.d;
-import a.i;
+import a.Helper;
+import a.Decoder;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a_2;
-import b.b_2;
-import b.c_2;
+import b.BannerAds;
+import b.FbAds;
+import b.StartAppIds;
 
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdSize;
@@ -62,8 +62,8 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
 
     /**
      * Builds the final result lists and opens the download dialog. Entries that are null, empty or
-     * do not start with "http" (any case) are dropped. Images also go through d.a before they are
-     * kept.
+     * do not start with "http" (any case) are dropped. Images also go through Helper.normalizeUrl
+     * before they are kept.
      */
     void mDialogAdvance() {
         // The thumbnail found by vine() is added only once, so calling this again does not list it
@@ -80,7 +80,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
         if (imagelist.size() > 0) {
             for (int i = 0; i < imagelist.size(); i++) {
                 if (imagelist.get(i).toLowerCase().startsWith("http"))
-                    newlist.add(d.a(imagelist.get(i)));
+                    newlist.add(Helper.normalizeUrl(imagelist.get(i)));
             }
         }
         // The lists are replaced, not changed in place, so anything still holding the old list
@@ -184,33 +184,33 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                     int i = r.nextInt(2);
                     switch (i) {
                         case 0:
-                            a_2.a(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                            BannerAds.load(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
                             break;
                         case 1:
                             DisplayMetrics displayMetrics = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                             int widthPixels = displayMetrics.widthPixels;
                             if (getResources().getString(com.sir.tube.yak.R.string.admobNative).toLowerCase().equals("on")) {
-                                // The larger 280x150 size is used only when d.a's result for the
-                                // screen width, minus 70, is at least 280.
-                                if ((d.a(widthPixels,
+                                // The larger 280x150 size is used only when Helper.toDp's result
+                                // for the screen width, minus 70, is at least 280.
+                                if ((Helper.toDp(widthPixels,
                                         tube_video_downloader_tweetapi.this) - 70) >= 280) {
-                                    a_2.a(tube_video_downloader_tweetapi.this,
+                                    BannerAds.load(tube_video_downloader_tweetapi.this,
                                             (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads), new AdSize(280, 150));
                                 } else {
-                                    a_2.a(tube_video_downloader_tweetapi.this,
+                                    BannerAds.load(tube_video_downloader_tweetapi.this,
                                             (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
                                 }
                             } else {
-                                a_2.a(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                                BannerAds.load(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
                             }
                             break;
                     }
                 } catch (Exception e) {
-                    // If the chosen path throws, the plain two-argument a_2.a call is tried as a
-                    // fallback.
+                    // If the chosen path throws, the plain two-argument BannerAds.load call is
+                    // tried as a fallback.
                     try {
-                        a_2.a(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                        BannerAds.load(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
                     } catch (Exception es) {
                         es.getStackTrace();
                     }
@@ -218,7 +218,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
         } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
                 toLowerCase().equals("2")) {
             try {
-                StartAppSDK.init(this, c_2.a, true);
+                StartAppSDK.init(this, StartAppIds.appId, true);
                 LinearLayout ad_unite =
                         (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
                 Banner startAppBanner = new Banner(this);
@@ -231,7 +231,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
             try {
                 LinearLayout ad_unite =
                         (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
-                AdView adView = new AdView(this, b_2.a,
+                AdView adView = new AdView(this, FbAds.bannerId,
                         com.facebook.ads.AdSize.BANNER_320_50);
                 ad_unite.addView(adView);
                 adView.loadAd();
@@ -260,7 +260,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
         try {
             if (getIntent().hasExtra("sharedurl")) {
                 String sharedURL = getIntent().getStringExtra("sharedurl");
-                textField.setText(i.d(sharedURL));
+                textField.setText(Decoder.decode(sharedURL));
                 url = textField.getText().toString();
                 prgDialog.setMessage("Loading...");
                 prgDialog.show();
@@ -340,7 +340,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                 finish();
                 return true;
             case com.sir.tube.yak.R.id.go:
-                d.b("com.twitter.android", getApplicationContext());
+                Helper.openApp("com.twitter.android", getApplicationContext());
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -357,7 +357,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
         try {
             if (getIntent().hasExtra("sharedurl")) {
                 String sharedURL = getIntent().getStringExtra("sharedurl");
-                textField.setText(i.d(sharedURL));
+                textField.setText(Decoder.decode(sharedURL));
                 url = textField.getText().toString();
                 prgDialog.setMessage("Loading...");
                 prgDialog.show();
@@ -414,7 +414,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
 
         // The regex check runs on a local copy. If no http(s) URL is found in the text, the user
         // is warned and the fetch is skipped.
-        String url = d.b(this.url, "(http(s)?:\\/\\/[^\\s\"']+)");
+        String url = Helper.firstMatch(this.url, "(http(s)?:\\/\\/[^\\s\"']+)");
         if (url.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Please Check your URL if Correct ?.", Toast.LENGTH_LONG).show();
             if (prgDialog != null && prgDialog.isShowing()) {
@@ -428,7 +428,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
             if (this.url.contains("mobile.twitter.com") || this.url.contains("m.twitter.com")) {
                 this.url = this.url.replace("mobile.twitter.com", "twitter.com").replace("m.twitter.com", "twitter.com");
             }
-            this.url = d.b(this.url, "(http(s)?:\\/\\/[^\\s\"']+)");
+            this.url = Helper.firstMatch(this.url, "(http(s)?:\\/\\/[^\\s\"']+)");
             new tube_video_downloader_tweetapi$async(this).execute();
         } catch (Exception e) {
             e.getStackTrace();
@@ -443,9 +443,9 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
     public void vine() {
         try {
             JSONObject js = new JSONObject("{\"thumbnailUrl\":\"" +
-                    d.b(html, "\"thumbnailUrl\":\"([^\"]+)\"") +
+                    Helper.firstMatch(html, "\"thumbnailUrl\":\"([^\"]+)\"") +
                     "\",\"videoUrl\":\"" +
-                    d.b(html, "\"videoUrl\":\"([^\"]+)\"") +
+                    Helper.firstMatch(html, "\"videoUrl\":\"([^\"]+)\"") +
                     "\"}");
             videoTester = js.getString("videoUrl");
             // An empty match means no video was found, so nothing is added for it.
@@ -454,7 +454,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                 videoTester = "";
             }
             imagina = js.getString("thumbnailUrl");
-            desc = d.b(html, "\"description\":\"([^\"]+)\"");
+            desc = Helper.firstMatch(html, "\"description\":\"([^\"]+)\"");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

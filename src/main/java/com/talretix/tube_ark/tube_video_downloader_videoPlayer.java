@@ -1,6 +1,6 @@
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.app.ProgressDialog;
 import android.graphics.PixelFormat;
@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import b.a_2;
-import b.b_2;
-import b.c_2;
+import b.BannerAds;
+import b.FbAds;
+import b.StartAppIds;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -29,7 +29,7 @@ public class tube_video_downloader_videoPlayer extends AppCompatActivity {
 
     /**
      * Sets up the VideoView with media controls. If setup throws, the buffering dialog is closed,
-     * the activity ends and the path is passed to d.b.
+     * the activity ends and the path is passed to Helper.openApp.
      */
     private void PlayVideo() {
         try {
@@ -47,7 +47,7 @@ public class tube_video_downloader_videoPlayer extends AppCompatActivity {
             System.out.println("Video Play Error :" + e.toString());
             finish();
             try {
-                d.b(videoPath, tube_video_downloader_videoPlayer.this);
+                Helper.openApp(videoPath, tube_video_downloader_videoPlayer.this);
             } catch (Exception exp) {
                 exp.getStackTrace();
             }
@@ -66,12 +66,12 @@ public class tube_video_downloader_videoPlayer extends AppCompatActivity {
                 (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
         if (getResources().getString(com.sir.tube.yak.R.string.ads).
                 toLowerCase().equals("1")) {
-                a_2.a(tube_video_downloader_videoPlayer.this, ads);
+                BannerAds.load(tube_video_downloader_videoPlayer.this, ads);
         } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
                 toLowerCase().equals("2")) {
 
                 try {
-                    StartAppSDK.init(this, c_2.a, true);
+                    StartAppSDK.init(this, StartAppIds.appId, true);
                     Banner startAppBanner = new Banner(this);
                     ads.addView(startAppBanner);
                 } catch (Exception e) {
@@ -81,7 +81,7 @@ public class tube_video_downloader_videoPlayer extends AppCompatActivity {
         } else if (getResources().getString(com.sir.tube.yak.R.string.ads).
                 toLowerCase().equals("3")) {
                 try {
-                    AdView adView = new AdView(this, b_2.a,
+                    AdView adView = new AdView(this, FbAds.bannerId,
                             AdSize.BANNER_320_50);
                     ads.addView(adView);
                     adView.loadAd();

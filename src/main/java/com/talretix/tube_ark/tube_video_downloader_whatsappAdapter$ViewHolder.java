@@ -1,6 +1,6 @@
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -69,7 +69,7 @@ class tube_video_downloader_whatsappAdapter$ViewHolder extends RecyclerView.View
                     try {
                         // Copies the file into the download folder; the third argument is passed
                         // as false.
-                        d.a(mhistory, Finaldicsa, false);
+                        Helper.copyInto(mhistory, Finaldicsa, false);
                         return true;
                     } catch (IOException e) {
                         return false;
@@ -80,7 +80,7 @@ class tube_video_downloader_whatsappAdapter$ViewHolder extends RecyclerView.View
                 protected void onPostExecute(Boolean saved) {
                     if (saved) {
                         Toast.makeText(adapter.activity, "Saved Successful.", Toast.LENGTH_SHORT).show();
-                        d.a(Finaldicsa, adapter.activity);
+                        Helper.scanNew(Finaldicsa, adapter.activity);
                         ((tube_video_downloader_whatsappapi) adapter.activity).loadMedia();
                     } else {
                         Toast.makeText(adapter.activity, "Sorry we can't save file. try again!", Toast.LENGTH_LONG).show();
@@ -93,7 +93,7 @@ class tube_video_downloader_whatsappAdapter$ViewHolder extends RecyclerView.View
             }.execute();
 
         } else if (com.sir.tube.yak.R.id.view == view.getId()) {
-            d.c(inputFile.getAbsolutePath(), adapter.activity);
+            Helper.share(inputFile.getAbsolutePath(), adapter.activity);
         } else if (com.sir.tube.yak.R.id.card_view == view.getId()) {
 
             // Any case of ".gif", as in the adapter's badge check, opens the gif viewer.
@@ -102,7 +102,7 @@ class tube_video_downloader_whatsappAdapter$ViewHolder extends RecyclerView.View
                 i.putExtra("gif", inputFile.getAbsolutePath());
                 adapter.activity.startActivity(i);
             } else {
-                d.a(inputFile.getAbsolutePath(), adapter.activity);
+                Helper.open(inputFile.getAbsolutePath(), adapter.activity);
             }
         }
     }

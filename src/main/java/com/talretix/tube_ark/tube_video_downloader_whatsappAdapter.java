@@ -1,6 +1,6 @@
 package com.talretix.tube_ark;
 
-import a.d;
+import a.Helper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -83,7 +83,7 @@ class tube_video_downloader_whatsappAdapter extends RecyclerView.Adapter<tube_vi
         if (!file.isDirectory()) {
             // The file type is checked with the d helpers in this order: c, then e, then d, then
             // f. The first one that matches decides the preview.
-            if (d.c(file.getAbsolutePath())) {
+            if (Helper.isVideo(file.getAbsolutePath())) {
                 holder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
                     Glide.with(activity).load(file).
@@ -91,15 +91,15 @@ class tube_video_downloader_whatsappAdapter extends RecyclerView.Adapter<tube_vi
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
-            } else if (d.e(file.getAbsolutePath())) {
+            } else if (Helper.isAudio(file.getAbsolutePath())) {
                 holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, com.sir.tube.yak.R.drawable.music));
-            } else if (d.d(file.getAbsolutePath())) {
+            } else if (Helper.isImage(file.getAbsolutePath())) {
                 // The gif badge is shown only for a lowercase-insensitive ".gif" extension.
                 if (file.getAbsolutePath().toLowerCase().endsWith(".gif")) {
                     holder.imagePlayerGif.setVisibility(View.VISIBLE);
                 }
                 Picasso.with(activity).load(file).into(holder.imagevi);
-            } else if (d.f(file.getAbsolutePath())) {
+            } else if (Helper.isPdf(file.getAbsolutePath())) {
                 holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, com.sir.tube.yak.R.drawable.pdf));
             }
         }

@@ -2,15 +2,15 @@
  * Lists the files in the hidden .Statuses media folder at the external storage root, oldest first,
  * once the write-storage permission step succeeds. onCreate sets up the action bar and picks one
  * of three banner sources from the ads string resource. It then builds the RecyclerView and hands
- * a_2 a listener whose onSuccess calls loadMedia; onResume repeats that hand-off.
+ * PermissionRequest a listener whose onSuccess calls loadMedia; onResume repeats that hand-off.
  * onRequestPermissionsResult either runs loadMedia or closes the screen half a second after the
  * user answers. Every opening also moves the interstitial counter kept in MainActivity's static
  * fields, which other screens share.
  */
 package com.talretix.tube_ark;
 
-import a.a_2;
-import a.d;
+import a.PermissionRequest;
+import a.Helper;
 
 import android.Manifest;
 import android.content.Context;
@@ -35,8 +35,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b_2;
-import b.c_2;
+import b.BannerAds;
+import b.FbAds;
+import b.StartAppIds;
 
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdSize;
@@ -63,14 +64,14 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
     File[] whatsappStatusFiles;
     File file;
     /**
-     * Passed to a_2 in both onCreate and onResume, and matched by the case in
+     * Passed to PermissionRequest in both onCreate and onResume, and matched by the case in
      * onRequestPermissionsResult, so all three must agree.
      */
     final int CODE_REQUEST_PERMISSION_STORAGE = 123;
     /**
      * Rebuilt in onCreate and again in onResume; only the latest instance is kept.
      */
-    a_2 mPermission;
+    PermissionRequest mPermission;
     private RecyclerView mRecyclerView;
     /**
      * The steps run in a fixed order: action bar, banner, list, permission hand-off, then the
@@ -102,7 +103,7 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                 int ads = random.nextInt(2);
                 switch (ads) {
                     case 0: {
-                        b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads));
+                        BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
                         break;
                     }
                     case 1: {
@@ -112,19 +113,19 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                         // Holds the screen width in pixels, not a density.
                         float density = displayMetrics.widthPixels;
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
-                            // The width goes through d.a and 70 is taken off. When 280 or more
-                            // remains, the 280 by 150 size is requested. For example, a result of
-                            // 360 leaves 290 and uses the sized call, while 340 leaves 270 and
+                            // The width goes through Helper.toDp and 70 is taken off. When 280 or
+                            // more remains, the 280 by 150 size is requested. For example, a result
+                            // of 360 leaves 290 and uses the sized call, while 340 leaves 270 and
                             // falls back to the plain call.
-                            float widthPixels = d.a((int) density, this);
+                            float widthPixels = Helper.toDp((int) density, this);
                             float widthaf = widthPixels - 70;
                             if (widthaf >= 280) {
-                                b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads), new AdSize(280, 150));
+                                BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads));
+                                BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
                             }
                         } else {
-                            b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads));
+                            BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
                         }
                         break;
                     }
@@ -133,16 +134,16 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                 // Any exception from either random branch gets one retry with the plain call; a
                 // second failure is swallowed.
                 try {
-                    b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads));
+                    BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
                 } catch (Exception e1) {
                     e1.getStackTrace();
                 }
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
-                // The SDK is initialised with c_2.a before the Banner is created and added to
-                // unitads.
-                StartAppSDK.init(this, c_2.a, true);
+                // The SDK is initialised with StartAppIds.appId before the Banner is created and
+                // added to unitads.
+                StartAppSDK.init(this, StartAppIds.appId, true);
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
                 Banner startAppBanner = new Banner(this);
                 linearLayout.addView(startAppBanner);
@@ -154,7 +155,7 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
                 // The com.facebook.ads banner is 320 by 50, and loadAd is called only after it has
                 // been added to unitads.
-                AdView adView = new AdView(this, b_2.a, com.facebook.ads.AdSize.BANNER_320_50);
+                AdView adView = new AdView(this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
                 linearLayout.addView(adView);
                 adView.loadAd();
             } catch (Exception e) {
@@ -171,14 +172,14 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The listener's onSuccess is the only route from onCreate into loadMedia. The request
         // code 123 passed here is the one onRequestPermissionsResult answers.
-        mPermission = new a_2(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new a_2.RequestPermissionListener() {
+        mPermission = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionRequest.RequestPermissionListener() {
             @Override
             public void onSuccess() {
                 loadMedia();
             }
         }, CODE_REQUEST_PERMISSION_STORAGE);
 
-        mPermission.a(tube_video_downloader_whatsappapi.this);
+        mPermission.request(tube_video_downloader_whatsappapi.this);
 
 
 
@@ -317,8 +318,8 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                 finish();
                 break;
             case R.id.go:
-                // Passes a fixed package name string and the application context to d.b.
-                d.b( "com.whatsapp",getApplicationContext());
+                // Passes a fixed package name string and the application context to Helper.openApp.
+                Helper.openApp( "com.whatsapp",getApplicationContext());
                 break;
         }
         return returnValue;
@@ -359,21 +360,21 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
     }
 
     /**
-     * onResume always follows onCreate, so on first launch the a_2 hand-off runs twice. After that
-     * it runs each time the screen returns to the foreground, which can list the folder again
-     * through onSuccess.
+     * onResume always follows onCreate, so on first launch the PermissionRequest hand-off runs
+     * twice. After that it runs each time the screen returns to the foreground, which can list the
+     * folder again through onSuccess.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        mPermission = new a_2(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new a_2.RequestPermissionListener() {
+        mPermission = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionRequest.RequestPermissionListener() {
             @Override
             public void onSuccess() {
                 loadMedia();
             }
         }, CODE_REQUEST_PERMISSION_STORAGE);
 
-        mPermission.a(tube_video_downloader_whatsappapi.this);
+        mPermission.request(tube_video_downloader_whatsappapi.this);
     }
 
 

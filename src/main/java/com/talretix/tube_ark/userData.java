@@ -3,16 +3,16 @@
  * once. onCreate fills the banner container and moves the shared interstitial counter, following
  * the same rules as the status screen. It then titles the screen from the first entry's username
  * and binds the list through loadUserData, or shows a dialog when the list is empty. The
- * download-all button hands a_2 a listener whose onSuccess resolves the save folder from
- * MainActivity.sharedPref and starts one c task per entry. The request code is a static field, so
- * the row view holder reuses it for single downloads.
+ * download-all button hands PermissionRequest a listener whose onSuccess resolves the save folder
+ * from MainActivity.sharedPref and starts one c task per entry. The request code is a static field,
+ * so the row view holder reuses it for single downloads.
  */
 package com.talretix.tube_ark;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import a.a_2;
-import a.d;
+import a.PermissionRequest;
+import a.Helper;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -31,8 +31,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b_2;
-import b.c_2;
+import b.BannerAds;
+import b.FbAds;
+import b.StartAppIds;
 
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdSize;
@@ -56,7 +57,7 @@ public class userData extends AppCompatActivity {
      * loadUserData works only after onCreate has assigned it.
      */
     RecyclerView mRecyclerView;
-    a_2 mPermission;
+    PermissionRequest mPermission;
 
 
     /**
@@ -116,8 +117,8 @@ public class userData extends AppCompatActivity {
 
 
 
-        // "1" chooses between two forms of b.a_2.a by a coin flip, "2" adds a StartApp Banner, "3"
-        // adds a 320 by 50 com.facebook.ads banner, and any other value adds nothing.
+        // "1" chooses between two forms of BannerAds.load by a coin flip, "2" adds a StartApp
+        // Banner, "3" adds a 320 by 50 com.facebook.ads banner, and any other value adds nothing.
         if (getResources().getString(R.string.ads).toLowerCase().equals("1")) {
             try {
 
@@ -125,27 +126,27 @@ public class userData extends AppCompatActivity {
                 int ads = random.nextInt(2);
                 switch (ads) {
                     case 0: {
-                        b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads));
+                        BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
                         break;
                     }
                     case 1: {
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         Display display = getWindowManager().getDefaultDisplay();
                         display.getMetrics(displayMetrics);
-                        // The pixel width passes through d.a and 70 is taken off. A remainder of
-                        // 280 or more requests the 280 by 150 size; a result of 400 leaves 330 and
-                        // uses it, while 320 leaves 250 and falls back.
+                        // The pixel width passes through Helper.toDp and 70 is taken off. A
+                        // remainder of 280 or more requests the 280 by 150 size; a result of 400
+                        // leaves 330 and uses it, while 320 leaves 250 and falls back.
                         float density = displayMetrics.widthPixels;
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
-                            float widthPixels = d.a((int) density, this);
+                            float widthPixels = Helper.toDp((int) density, this);
                             float widthaf = widthPixels - 70;
                             if (widthaf >= 280) {
-                                b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads), new AdSize(280, 150));
+                                BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads));
+                                BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
                             }
                         } else {
-                            b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads));
+                            BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
                         }
                         break;
                     }
@@ -153,14 +154,14 @@ public class userData extends AppCompatActivity {
             } catch (Exception e) {
                 // An exception in either random branch gets one retry with the plain call.
                 try {
-                    b.a_2.a(this, (LinearLayout) this.findViewById(R.id.unitads));
+                    BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
                 } catch (Exception e1) {
                     e1.getStackTrace();
                 }
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
-                StartAppSDK.init(this, c_2.a, true);
+                StartAppSDK.init(this, StartAppIds.appId, true);
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
                 Banner startAppBanner = new Banner(this);
                 linearLayout.addView(startAppBanner);
@@ -170,7 +171,7 @@ public class userData extends AppCompatActivity {
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
             try {
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
-                AdView adView = new AdView(this, b_2.a, com.facebook.ads.AdSize.BANNER_320_50);
+                AdView adView = new AdView(this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
                 linearLayout.addView(adView);
                 adView.loadAd();
             } catch (Exception e) {
@@ -264,13 +265,13 @@ public class userData extends AppCompatActivity {
 
 
 
-        // Each click builds a new a_2 with this listener and request code 1213, then calls a with
-        // this activity. Downloads start only from the listener's onSuccess.
+        // Each click builds a new PermissionRequest with this listener and request code 1213, then
+        // calls a with this activity. Downloads start only from the listener's onSuccess.
         downloadall.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                mPermission = new a_2(new String[]{
-                        WRITE_EXTERNAL_STORAGE}, new a_2.RequestPermissionListener() {
+                mPermission = new PermissionRequest(new String[]{
+                        WRITE_EXTERNAL_STORAGE}, new PermissionRequest.RequestPermissionListener() {
                     @Override
                     public void onSuccess() {
                         // Repeats mBaseFolderPath's logic inline, with the same "DEFAULT" sentinel
@@ -321,7 +322,7 @@ public class userData extends AppCompatActivity {
                     }
                 }, CODE_REQUEST_PERMISSION_STORAGE);
 
-                mPermission.a(userData.this);
+                mPermission.request(userData.this);
             }
         });
 

@@ -5,7 +5,7 @@
  */
 package com.talretix.tube_ark;
 
-import a.a_2;
+import a.PermissionRequest;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -31,7 +31,7 @@ class userDataa extends RecyclerView.Adapter<userDataaViewHolder> {
     /**
      * Set by the view holder on each download click; only the latest instance is kept.
      */
-    a_2 mPermission;
+    PermissionRequest mPermission;
 
     userDataa(Activity paramActivity, ArrayList<instagram.usermapdata> paramList) {
         this.mData = paramList;

@@ -1,14 +1,15 @@
 /*
  * Holds one grid row and routes its taps. A tap on the frame opens the player with the video URL
- * or the image viewer with the picture URL. A tap on the download button hands a_2 a listener that
- * derives a file name from the URL and starts a c task that saves into the adapter's base folder.
- * The holder is the click listener for both views and looks up its entry only when clicked.
+ * or the image viewer with the picture URL. A tap on the download button hands PermissionRequest a
+ * listener that derives a file name from the URL and starts a c task that saves into the adapter's
+ * base folder. The holder is the click listener for both views and looks up its entry only when
+ * clicked.
  */
 package com.talretix.tube_ark;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import a.a_2;
+import a.PermissionRequest;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -80,8 +81,8 @@ class userDataaViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 
             // Stored on the adapter and created with userData's request code 1213; the download
             // starts only from onSuccess.
-            adapter.mPermission = new a_2(new String[]{
-                    WRITE_EXTERNAL_STORAGE}, new a_2.RequestPermissionListener() {
+            adapter.mPermission = new PermissionRequest(new String[]{
+                    WRITE_EXTERNAL_STORAGE}, new PermissionRequest.RequestPermissionListener() {
                 @Override
                 public void onSuccess() {
                     // The part after the last '/', up to any query, names the file, so
@@ -100,7 +101,7 @@ class userDataaViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 
                 }
             }, userData.CODE_REQUEST_PERMISSION_STORAGE);
-            adapter.mPermission.a(adapter.activity);
+            adapter.mPermission.request(adapter.activity);
 
         }
     }

@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class d {
+public class Helper {
 
     private static String extension(String path) {
         return path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
@@ -41,29 +41,29 @@ public class d {
     }
 
     /** Video. */
-    public static boolean c(String path) {
+    public static boolean isVideo(String path) {
         return hasExtension(path, "mp4", "3gp", "mkv", "webm", "avi", "mov", "flv", "m4v", "ts");
     }
 
     /** Audio. */
-    public static boolean e(String path) {
+    public static boolean isAudio(String path) {
         return hasExtension(path, "mp3", "m4a", "aac", "wav", "ogg", "flac", "amr");
     }
 
     /** Image, gif included. */
-    public static boolean d(String path) {
+    public static boolean isImage(String path) {
         return hasExtension(path, "jpg", "jpeg", "png", "gif", "bmp", "webp");
     }
 
     /** Pdf. */
-    public static boolean f(String path) {
+    public static boolean isPdf(String path) {
         return hasExtension(path, "pdf");
     }
 
     /**
      * Copies from into folder under its own name; with move the original is removed afterwards.
      */
-    public static void a(File from, File folder, boolean move) throws IOException {
+    public static void copyInto(File from, File folder, boolean move) throws IOException {
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("no folder " + folder);
         }
@@ -84,22 +84,22 @@ public class d {
     }
 
     /** Tells the media scanner of a new path. */
-    public static void a(File file, Context context) {
+    public static void scanNew(File file, Context context) {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
     /** Tells the media scanner of a removed path: a scan of a path that is gone drops its entry. */
-    public static void b(File file, Context context) {
-        a(file, context);
+    public static void scanRemoved(File file, Context context) {
+        scanNew(file, context);
     }
 
     /** Pixels to dp. */
-    public static float a(int px, Context context) {
+    public static float toDp(int px, Context context) {
         return px / context.getResources().getDisplayMetrics().density;
     }
 
     /** Group 1 of the first match of regex in text, or "" when there is none. */
-    public static String b(String text, String regex) {
+    public static String firstMatch(String text, String regex) {
         Matcher m = Pattern.compile(regex).matcher(text);
         if (m.find() && m.group(1) != null) {
             return m.group(1);
@@ -111,7 +111,7 @@ public class d {
      * Opens the app of that package; without it, views the target as an address, a package name
      * as its store page.
      */
-    public static void b(String target, Context context) {
+    public static void openApp(String target, Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(target);
         if (intent == null) {
             String address = !target.matches("[\\w.]+") ? target
@@ -123,7 +123,7 @@ public class d {
     }
 
     /** An address as it stands in a page's JSON, made plain. */
-    public static String a(String url) {
+    public static String normalizeUrl(String url) {
         return url.replace("\\/", "/").replace("\\u0026", "&");
     }
 
@@ -137,9 +137,9 @@ public class d {
     }
 
     /** Opens a file: a video in the app's player, anything else in the app that views its type. */
-    public static void a(String path, Activity activity) {
+    public static void open(String path, Activity activity) {
         Intent intent;
-        if (c(path)) {
+        if (isVideo(path)) {
             intent = new Intent(activity, tube_video_downloader_videoPlayer.class);
             intent.putExtra("vid", path);
         } else {
@@ -151,7 +151,7 @@ public class d {
     }
 
     /** Shares a file. */
-    public static void c(String path, Activity activity) {
+    public static void share(String path, Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType(path));
         intent.putExtra(Intent.EXTRA_STREAM, contentUri(path, activity));

@@ -1,6 +1,6 @@
 /*
- * Asks for runtime permissions. a(Activity) reports success at once when every permission is
- * already granted; otherwise it asks for the missing ones with the request code, and the
+ * Asks for runtime permissions. request(Activity) reports success at once when every permission
+ * is already granted; otherwise it asks for the missing ones with the request code, and the
  * activity's onRequestPermissionsResult takes the answer.
  */
 package a;
@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class PermissionRequest {
 
     public interface SDKPermissionsListener {
         void onSDKPermissionGranted();
@@ -30,19 +30,19 @@ public class a_2 {
     private SDKPermissionsListener sdkListener;
     private RequestPermissionListener requestListener;
 
-    public a_2(String[] permissions, SDKPermissionsListener listener, int requestCode) {
+    public PermissionRequest(String[] permissions, SDKPermissionsListener listener, int requestCode) {
         this.permissions = permissions;
         this.sdkListener = listener;
         this.requestCode = requestCode;
     }
 
-    public a_2(String[] permissions, RequestPermissionListener listener, int requestCode) {
+    public PermissionRequest(String[] permissions, RequestPermissionListener listener, int requestCode) {
         this.permissions = permissions;
         this.requestListener = listener;
         this.requestCode = requestCode;
     }
 
-    public void a(Activity activity) {
+    public void request(Activity activity) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -10,14 +10,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-public class a_2 {
+public class BannerAds {
     static final String BANNER_UNIT_ID = "ca-app-pub-3940256099942544/6300978111";
 
-    public static void a(Activity activity, LinearLayout container) {
-        a(activity, container, AdSize.BANNER);
+    public static void load(Activity activity, LinearLayout container) {
+        load(activity, container, AdSize.BANNER);
     }
 
-    public static void a(Activity activity, LinearLayout container, AdSize size) {
+    public static void load(Activity activity, LinearLayout container, AdSize size) {
         AdView adView = new AdView(activity);
         adView.setAdSize(size);
         adView.setAdUnitId(BANNER_UNIT_ID);

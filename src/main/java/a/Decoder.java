@@ -5,8 +5,8 @@ import android.net.Uri;
 /**
  * Text shared by another app, with its URL percent-encoding undone.
  */
-public class i {
-    public static String d(String shared) {
+public class Decoder {
+    public static String decode(String shared) {
         return Uri.decode(shared);
     }
 }
