@@ -46,7 +46,8 @@ public class MainActivity extends AppCompatActivity {
     static NetWork mNetWork = new NetWork();
     static File mydir;
     /**
-     * The application's context, for the background downloads (c), which have no screen of their own.
+     * The application's context, for the background downloads (DownloadTask), which have no screen
+     * of their own.
      */
     static Context appContext;
 

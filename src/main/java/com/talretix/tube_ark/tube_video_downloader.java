@@ -1,7 +1,7 @@
 /*
  * downloadImgUtil saves a picture for a screen: download_image saves the address into the folder
- * under the last part of the address, up to any query, through c, then closes the popup that the
- * screen shows meanwhile; c tells the media scanner and toasts.
+ * under the last part of the address, up to any query, through DownloadTask, then closes the popup
+ * that the screen shows meanwhile; DownloadTask tells the media scanner and toasts.
  */
 package com.talretix.tube_ark;
 
@@ -19,9 +19,9 @@ class tube_video_downloader {
         }
 
         void download_image(File folder, String url, final tube_video_downloader_fullscreen_popup popup) {
-            v0_6 downloadhelper = new v0_6(url.substring(url.lastIndexOf('/') + 1).split("\\?")[0], folder.getAbsolutePath(),
+            Download downloadhelper = new Download(url.substring(url.lastIndexOf('/') + 1).split("\\?")[0], folder.getAbsolutePath(),
                     url, instagram.USERSTORIES, false);
-            new c() {
+            new DownloadTask() {
                 @Override
                 protected void onPostExecute(File saved) {
                     popup.dismissAllowingStateLoss();

@@ -2,15 +2,15 @@
  * Screen where a video page link is typed, pasted from the clipboard or received from another app,
  * then sent off for processing and shown as a list of downloadable items. asynReadyToRun clears
  * the three result lists and desc, pulls the http(s) link out of the text field and starts
- * new_async. mDialogAdvance later filters those lists and hands them, with desc, to
+ * PageTask. mDialogAdvance later filters those lists and hands them, with desc, to
  * tube_video_downloader_newDownloadDialog. onCreate also picks an ad source from the ads resource
  * and counts openings in MainActivity.counter to pace interstitials. The static active and mDialog
  * flags let onResume show a pending result dialog.
  */
 package com.talretix.tube_ark;
 
-import a.Helper;
 import a.Decoder;
+import a.Helper;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -141,9 +141,8 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
         }else{
             // extract url from string
             url = Helper.firstMatch(url,  "(http(s)?:\\/\\/[^\\s\"']+)");
-            new_async newAsync = new new_async();
-            // new_async receives the link, the mode string "get" and an empty third argument.
-            newAsync.execute(url, "get", "");
+            // PageTask receives the link, the mode string "get" and an empty third argument.
+            new PageTask().execute(url, "get", "");
         }
     }
     //------------------------------------------------------
@@ -487,7 +486,7 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
      * OkHttp client and, on the background thread, fills the outer activity's lists and desc from
      * it: og:video addresses and .mp4 links, .m3u8 links, og:image and og:description.
      */
-    class new_async extends android.os.AsyncTask<String, String, String> {
+    class PageTask extends android.os.AsyncTask<String, String, String> {
         String url;
         /**
          * The last answer's status code; it stays "" when no answer came at all.

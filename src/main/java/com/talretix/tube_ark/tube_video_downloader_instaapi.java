@@ -1,7 +1,7 @@
 package com.talretix.tube_ark;
 
-import a.Helper;
 import a.Decoder;
+import a.Helper;
 
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
@@ -110,7 +110,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
             toast.show();
         } else {
             url = Helper.firstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)");
-        new async_0(tube_video_downloader_instaapi.this).execute(url, "get", "");
+        new PageTask(tube_video_downloader_instaapi.this).execute(url, "get", "");
     }
 
     }
@@ -492,14 +492,14 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
      * Params: [0] url, [1] HTTP method (only "get" opens a connection), [2] unused. It fills the
      * outer activity's lists and html on the background thread.
      */
-    class async_0 extends AsyncTask<String, String, String> {
+    class PageTask extends AsyncTask<String, String, String> {
         String url;
         String code = "";
 
 
         WeakReference<tube_video_downloader_instaapi> mRef;
 
-        async_0(tube_video_downloader_instaapi activity) {
+        PageTask(tube_video_downloader_instaapi activity) {
             this.mRef = new WeakReference<>(activity);
         }
 

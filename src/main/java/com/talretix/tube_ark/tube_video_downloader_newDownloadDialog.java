@@ -2,8 +2,8 @@
  * The link screens' download dialog. Its arguments are the lists imagelist, videolist and m3u8list
  * (links found on a post's page) and desc (the post's text). It shows desc and one row a link, a
  * picture with its thumbnail (Picasso), a video or playlist with a play icon; a row's download
- * button saves the link into the download folder through v0_6 and c, a playlist joined into one
- * .ts video.
+ * button saves the link into the download folder through Download and DownloadTask, a playlist
+ * joined into one .ts video.
  */
 package com.talretix.tube_ark;
 
@@ -65,8 +65,8 @@ public class tube_video_downloader_newDownloadDialog extends DialogFragment {
         row.findViewById(R.id.download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v0_6 downloadhelper = new v0_6(fileName, MainActivity.mBaseFolderPath(getActivity()), link, v0_6.LINK, m3u8);
-                new c().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadhelper);
+                Download downloadhelper = new Download(fileName, MainActivity.mBaseFolderPath(getActivity()), link, Download.LINK, m3u8);
+                new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadhelper);
             }
         });
         rows.addView(row);

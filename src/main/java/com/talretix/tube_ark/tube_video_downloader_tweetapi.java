@@ -1,21 +1,27 @@
 package com.talretix.tube_ark;
 
-import a.Helper;
 import a.Decoder;
+import a.Helper;
 
 import android.app.ProgressDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,6 +45,9 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class tube_video_downloader_tweetapi extends AppCompatActivity {
 
@@ -270,11 +279,11 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
         } catch (Exception e) {
             e.getStackTrace();
         }
-        textField.setOnEditorActionListener(new tube_video_downloader_tweetapi$1(this));
+        textField.setOnEditorActionListener(new DoneAction(this));
 
-        paste.setOnClickListener(new tube_video_downloader_tweetapi$2(this));
+        paste.setOnClickListener(new PasteClick(this));
 
-        btnshow.setOnClickListener(new tube_video_downloader_tweetapi$3(this));
+        btnshow.setOnClickListener(new ShowClick(this));
         if (getResources().getString(com.sir.tube.yak.R.string.ads).
                 toLowerCase().equals("1")) {
             // The interstitial shows only when MainActivity.counter equals adsInterDisplay. If the
@@ -391,7 +400,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
      * Starts the second request, with arguments (url, "get", "").
      */
     void readyToAsync() {
-        new tube_video_downloader_tweetapi$async_0(this).execute(url, "get", "");
+        new PageTask(this).execute(url, "get", "");
     }
 
     /**
@@ -429,7 +438,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                 this.url = this.url.replace("mobile.twitter.com", "twitter.com").replace("m.twitter.com", "twitter.com");
             }
             this.url = Helper.firstMatch(this.url, "(http(s)?:\\/\\/[^\\s\"']+)");
-            new tube_video_downloader_tweetapi$async(this).execute();
+            new RedirectTask(this).execute();
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -468,6 +477,178 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
             mDialogAdvance();
         } else {
             mDialog = true;
+        }
+    }
+
+    /**
+     * The link field's Done action: fetches the typed link, behind the progress dialog.
+     */
+    static class DoneAction implements TextView.OnEditorActionListener {
+        final tube_video_downloader_tweetapi screen;
+
+        DoneAction(tube_video_downloader_tweetapi screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            if (actionId != EditorInfo.IME_ACTION_DONE) {
+                return false;
+            }
+            screen.url = screen.textField.getText().toString();
+            screen.prgDialog.setMessage("Loading...");
+            screen.prgDialog.show();
+            screen.twitterapi();
+            return true;
+        }
+    }
+
+    /**
+     * The paste button: puts the clipboard's text into the field and fetches it as the show button
+     * (ShowClick) does.
+     */
+    static class PasteClick implements View.OnClickListener {
+        final tube_video_downloader_tweetapi screen;
+
+        PasteClick(tube_video_downloader_tweetapi screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+            CharSequence text = clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0
+                    ? clipboard.getPrimaryClip().getItemAt(0).getText() : null;
+            if (text == null || text.length() == 0) {
+                Toast.makeText(screen.getApplicationContext(), "Link not copied yet", Toast.LENGTH_LONG).show();
+                return;
+            }
+            screen.textField.setText(text);
+            new ShowClick(screen).onClick(v);
+        }
+    }
+
+    /**
+     * The show button: fetches the link in the field, behind the progress dialog; a second tap
+     * within a second is dropped.
+     */
+    static class ShowClick implements View.OnClickListener {
+        final tube_video_downloader_tweetapi screen;
+
+        ShowClick(tube_video_downloader_tweetapi screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (SystemClock.elapsedRealtime() - screen.mLastClickTime < 1000) {
+                return;
+            }
+            screen.mLastClickTime = SystemClock.elapsedRealtime();
+            screen.url = screen.textField.getText().toString();
+            screen.prgDialog.setMessage("Loading...");
+            screen.prgDialog.show();
+            screen.twitterapi();
+        }
+    }
+
+    /**
+     * tweetapi's first request: asks for the link with the app's OkHttp client, which follows its
+     * redirects (a short link), and hands the final address to screen.url, then readyToAsync(),
+     * which fetches that page. An error answer, or none, closes the progress dialog and toasts.
+     */
+    static class RedirectTask extends AsyncTask<Void, Void, String> {
+        final tube_video_downloader_tweetapi screen;
+        String code = "";
+
+        RedirectTask(tube_video_downloader_tweetapi screen) {
+            this.screen = screen;
+        }
+
+        /**
+         * Returns the address the redirects end at, or null when no answer came.
+         */
+        @Override
+        protected String doInBackground(Void... voids) {
+            try {
+                Request mRequest = new Request.Builder().url(screen.url).build();
+                Response response = MainActivity.mNetWork.getHttpClient2(screen).newCall(mRequest).execute();
+                code = String.valueOf(response.code());
+                String address = response.request().url().toString();
+                response.close();
+                return address;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String address) {
+            if (address != null && !code.startsWith("4") && !code.startsWith("5")) {
+                screen.url = address;
+                screen.readyToAsync();
+            } else {
+                if (screen.prgDialog != null && screen.prgDialog.isShowing()) {
+                    screen.prgDialog.dismiss();
+                }
+                Toast.makeText(screen, "Please Check URL format and try again", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * tweetapi's second request. Params: [0] url, [1] HTTP method (only "get"), [2] unused. Fetches
+     * the page into screen.html, retrying on 4xx/5xx, and then lets screen.vine() read it. An error
+     * answer, or none, closes the progress dialog and toasts.
+     */
+    static class PageTask extends AsyncTask<String, Void, String> {
+        final tube_video_downloader_tweetapi screen;
+
+        PageTask(tube_video_downloader_tweetapi screen) {
+            this.screen = screen;
+        }
+
+        /**
+         * Returns the last answer's status code, or "" when no answer came.
+         */
+        @Override
+        protected String doInBackground(String... params) {
+            String code = "";
+            try {
+                Request mRequest = new Request.Builder().url(params[0]).build();
+                // Up to 3 tries, waiting 2000 ms before the second and 4000 ms before the third.
+                int reTry = 3;
+                for (int i = 0; i < reTry; i++) {
+                    if (i > 0) {
+                        MainActivity.mNetWork.sleep((1000 * 2) * i);
+                        Log.d("retryCount", i + " in " + reTry);
+                    }
+                    Response response = MainActivity.mNetWork.getHttpClient2(screen).newCall(mRequest).execute();
+                    code = String.valueOf(response.code());
+                    // retry on client or server errors
+                    if (!code.startsWith("4") && !code.startsWith("5")) {
+                        screen.html = response.body().string();
+                        break;
+                    }
+                    response.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return code;
+        }
+
+        @Override
+        protected void onPostExecute(String code) {
+            if (!code.isEmpty() && !code.startsWith("4") && !code.startsWith("5")) {
+                screen.vine();
+            } else {
+                if (screen.prgDialog != null && screen.prgDialog.isShowing()) {
+                    screen.prgDialog.dismiss();
+                }
+                Toast.makeText(screen, "Please Check URL format and try again", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

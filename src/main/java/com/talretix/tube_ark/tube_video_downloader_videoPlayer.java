@@ -4,6 +4,7 @@ import a.Helper;
 
 import android.app.ProgressDialog;
 import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -41,7 +42,7 @@ public class tube_video_downloader_videoPlayer extends AppCompatActivity {
             videoView.setMediaController(mediaController);
             videoView.setVideoURI(video);
             videoView.requestFocus();
-            videoView.setOnPreparedListener(new tube_video_downloader_videoPlayer$1(this));
+            videoView.setOnPreparedListener(new PreparedListener(this));
         } catch (Exception e) {
             progressDialog.dismiss();
             System.out.println("Video Play Error :" + e.toString());
@@ -114,6 +115,24 @@ public class tube_video_downloader_videoPlayer extends AppCompatActivity {
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Closes the buffering dialog and starts the video once it is ready, as dplayer's listener
+     * does.
+     */
+    static class PreparedListener implements MediaPlayer.OnPreparedListener {
+        final tube_video_downloader_videoPlayer player;
+
+        PreparedListener(tube_video_downloader_videoPlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            tube_video_downloader_videoPlayer.progressDialog.dismiss();
+            player.videoView.start();
         }
     }
 }

@@ -20,7 +20,7 @@ import java.io.File;
 /**
  * Lists the files in mData. Each row's save, view and card taps are handled in the ViewHolder.
  */
-class tube_video_downloader_whatsappAdapter extends RecyclerView.Adapter<tube_video_downloader_whatsappAdapter$ViewHolder> {
+class tube_video_downloader_whatsappAdapter extends RecyclerView.Adapter<tube_video_downloader_whatsappAdapter_ViewHolder> {
     File[] mData;
     private File file;
     Activity activity;
@@ -67,13 +67,13 @@ class tube_video_downloader_whatsappAdapter extends RecyclerView.Adapter<tube_vi
     }
 
     @Override
-    public tube_video_downloader_whatsappAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public tube_video_downloader_whatsappAdapter_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(com.sir.tube.yak.R.layout.tube_video_downloader_whatsapp_recylcer_children, parent, false);
-        return new tube_video_downloader_whatsappAdapter$ViewHolder(this, view);
+        return new tube_video_downloader_whatsappAdapter_ViewHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(final tube_video_downloader_whatsappAdapter$ViewHolder holder, int i) {
+    public void onBindViewHolder(final tube_video_downloader_whatsappAdapter_ViewHolder holder, int i) {
         // Directories get no thumbnail. Views are reused, so the badges and the thumbnail of the
         // row's last file are cleared first.
         file = mData[i];
@@ -81,8 +81,8 @@ class tube_video_downloader_whatsappAdapter extends RecyclerView.Adapter<tube_vi
         holder.imagePlayerGif.setVisibility(View.GONE);
         holder.imagevi.setImageDrawable(null);
         if (!file.isDirectory()) {
-            // The file type is checked with the d helpers in this order: c, then e, then d, then
-            // f. The first one that matches decides the preview.
+            // The file type is checked with the Helper tests in this order: video, audio, image,
+            // pdf. The first one that matches decides the preview.
             if (Helper.isVideo(file.getAbsolutePath())) {
                 holder.imagePlayer.setVisibility(View.VISIBLE);
                 try {

@@ -9,8 +9,8 @@
  */
 package com.talretix.tube_ark;
 
-import a.PermissionRequest;
 import a.Helper;
+import a.PermissionRequest;
 
 import android.Manifest;
 import android.content.Context;

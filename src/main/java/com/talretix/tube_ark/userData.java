@@ -4,15 +4,15 @@
  * the same rules as the status screen. It then titles the screen from the first entry's username
  * and binds the list through loadUserData, or shows a dialog when the list is empty. The
  * download-all button hands PermissionRequest a listener whose onSuccess resolves the save folder
- * from MainActivity.sharedPref and starts one c task per entry. The request code is a static field,
- * so the row view holder reuses it for single downloads.
+ * from MainActivity.sharedPref and starts one DownloadTask per entry. The request code is a static
+ * field, so the row view holder reuses it for single downloads.
  */
 package com.talretix.tube_ark;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import a.PermissionRequest;
 import a.Helper;
+import a.PermissionRequest;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -307,16 +307,16 @@ public class userData extends AppCompatActivity {
                                 url = userdataarr.get(x).getPicture();
                             }
 
-                            // Every v0_6 gets the same folder path, instagram.USERSTORIES and
+                            // Every Download gets the same folder path, instagram.USERSTORIES and
                             // false; only the name and URL differ.
-                            v0_6 downloadhelper = new v0_6(fileName,
+                            Download downloadhelper = new Download(fileName,
                                     path,
                                     url,
                                     instagram.USERSTORIES,
                                     false);
                             // executeOnExecutor with THREAD_POOL_EXECUTOR lets the tasks run side
                             // by side, instead of one after another as plain execute would.
-                            new c().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadhelper);
+                            new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadhelper);
                         }
 
                     }

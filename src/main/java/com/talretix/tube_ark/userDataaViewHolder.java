@@ -1,9 +1,9 @@
 /*
  * Holds one grid row and routes its taps. A tap on the frame opens the player with the video URL
  * or the image viewer with the picture URL. A tap on the download button hands PermissionRequest a
- * listener that derives a file name from the URL and starts a c task that saves into the adapter's
- * base folder. The holder is the click listener for both views and looks up its entry only when
- * clicked.
+ * listener that derives a file name from the URL and starts a DownloadTask that saves into the
+ * adapter's base folder. The holder is the click listener for both views and looks up its entry
+ * only when clicked.
  */
 package com.talretix.tube_ark;
 
@@ -91,12 +91,12 @@ class userDataaViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 
                     // The folder is resolved when the download starts, which may store the default
                     // path in pref_dir.
-                    v0_6 downloadhelper = new v0_6(fileName,
+                    Download downloadhelper = new Download(fileName,
                             adapter.mBaseFolderPath(),
                             url,
                             instagram.USERSTORIES,
                             false);
-                    new c().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadhelper);
+                    new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadhelper);
 
 
                 }

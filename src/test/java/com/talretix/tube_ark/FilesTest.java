@@ -296,7 +296,7 @@ public class FilesTest {
         tube_video_downloader_whatsappapi screen = openStatuses();
         RecyclerView statuses = list(screen);
         tube_video_downloader_whatsappAdapter adapter = (tube_video_downloader_whatsappAdapter) statuses.getAdapter();
-        tube_video_downloader_whatsappAdapter$ViewHolder gifRow = (tube_video_downloader_whatsappAdapter$ViewHolder) statuses.findViewHolderForAdapterPosition(0);
+        tube_video_downloader_whatsappAdapter_ViewHolder gifRow = (tube_video_downloader_whatsappAdapter_ViewHolder) statuses.findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, gifRow.imagePlayerGif.getVisibility());
         adapter.onBindViewHolder(gifRow, 1);
         assertEquals(View.GONE, gifRow.imagePlayerGif.getVisibility());

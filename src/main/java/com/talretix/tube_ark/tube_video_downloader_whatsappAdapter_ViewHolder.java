@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * Holds one row's views and sends all three click targets to one onClick method.
  */
-class tube_video_downloader_whatsappAdapter$ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+class tube_video_downloader_whatsappAdapter_ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private ImageButton view;
     ImageView imagevi;
     ImageView imagePlayer;
@@ -28,7 +28,7 @@ class tube_video_downloader_whatsappAdapter$ViewHolder extends RecyclerView.View
     private CardView cardView;
     final tube_video_downloader_whatsappAdapter adapter;
 
-    tube_video_downloader_whatsappAdapter$ViewHolder(tube_video_downloader_whatsappAdapter adapter, View itemView) {
+    tube_video_downloader_whatsappAdapter_ViewHolder(tube_video_downloader_whatsappAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         imagevi = itemView.findViewById(com.sir.tube.yak.R.id.thumbnail);

@@ -1,5 +1,5 @@
 /*
- * Saves one download (v0_6) as folder/fileName with the app's HTTP client. A playlist is saved as
+ * Saves one Download as folder/fileName with the app's HTTP client. A playlist is saved as
  * its segments joined in order into one file; a master playlist follows its first variant. Then
  * the media scanner hears of the file and a toast says whether it was saved.
  */
@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-class c extends AsyncTask<v0_6, Void, File> {
+class DownloadTask extends AsyncTask<Download, Void, File> {
 
     private static Response fetch(OkHttpClient client, String url) throws IOException {
         Response response = client.newCall(new Request.Builder().url(url).build()).execute();
@@ -57,8 +57,8 @@ class c extends AsyncTask<v0_6, Void, File> {
     }
 
     @Override
-    protected File doInBackground(v0_6... downloads) {
-        v0_6 download = downloads[0];
+    protected File doInBackground(Download... downloads) {
+        Download download = downloads[0];
         File target = new File(download.folder, download.fileName);
         OkHttpClient client = MainActivity.mNetWork.getHttpClient2(MainActivity.appContext);
         try (OutputStream out = new FileOutputStream(target)) {

@@ -5,7 +5,7 @@
  */
 package com.talretix.tube_ark;
 
-class v0_6 {
+class Download {
     static final int LINK = 0;
     final String fileName;
     final String folder;
@@ -13,7 +13,7 @@ class v0_6 {
     final int kind;
     final boolean m3u8;
 
-    v0_6(String fileName, String folder, String url, int kind, boolean m3u8) {
+    Download(String fileName, String folder, String url, int kind, boolean m3u8) {
         this.fileName = fileName;
         this.folder = folder;
         this.url = url;
