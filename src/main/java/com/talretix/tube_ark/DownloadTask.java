@@ -60,7 +60,7 @@ class DownloadTask extends AsyncTask<Download, Void, File> {
     protected File doInBackground(Download... downloads) {
         Download download = downloads[0];
         File target = new File(download.folder, download.fileName);
-        OkHttpClient client = MainActivity.mNetWork.getHttpClient2(MainActivity.appContext);
+        OkHttpClient client = MainActivity.mNetWork.getHttpClient(MainActivity.appContext);
         try (OutputStream out = new FileOutputStream(target)) {
             if (download.m3u8) {
                 joinPlaylist(client, download.url, out);

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
     static class NetWork {
         private OkHttpClient client;
 
-        synchronized OkHttpClient getHttpClient2(Context context) {
+        synchronized OkHttpClient getHttpClient(Context context) {
             if (client == null) {
                 client = new OkHttpClient();
             }

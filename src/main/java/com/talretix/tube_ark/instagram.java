@@ -69,7 +69,7 @@ class instagram {
         if (form != null) {
             request.post(form);
         }
-        try (Response response = MainActivity.mNetWork.getHttpClient2(context).newCall(request.build()).execute()) {
+        try (Response response = MainActivity.mNetWork.getHttpClient(context).newCall(request.build()).execute()) {
             if (response.code() == 403) {
                 return null;
             }

@@ -352,8 +352,8 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.menu_recycler, menu);
         // This activity is the query listener, so each keystroke reaches onQueryTextChange.
-        MenuItem searachItem = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searachItem);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextListener(this);
         return true;
 
@@ -394,12 +394,12 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
      * the filtered copy is set, so jData keeps every entry.
      */
     @Override
-    public boolean onQueryTextChange(String recylerview_map_adapterw) {
+    public boolean onQueryTextChange(String query) {
 
         ArrayList<recylerview_map_adapter> files = new ArrayList<>();
 
         for (int i = 0; i < jData.size(); i++) {
-            if (jData.get(i).getTitle().toLowerCase().contains(recylerview_map_adapterw.toLowerCase()))
+            if (jData.get(i).getTitle().toLowerCase().contains(query.toLowerCase()))
                 files.add(jData.get(i));
         }
         RecyclerView.Adapter<recylerview_adapter_ViewHolder> adapter1;

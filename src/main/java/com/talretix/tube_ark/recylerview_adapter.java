@@ -39,12 +39,12 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter_ViewH
     File file;
     // Ids of the menu button and the card, in that order; the holder compares the tapped view's id
     // with index 0 or 1 to choose between showing the popup and opening the file.
-    int[] maid = {R.id.menu, R.id.card_view};
+    int[] viewIds = {R.id.menu, R.id.card_view};
     Long size = Long.getLong("122");
     int rmCharacter = 20;
 
-    recylerview_adapter(Activity activity, ArrayList<recylerview_map_adapter> getallSongs) {
-        this.mData = getallSongs;
+    recylerview_adapter(Activity activity, ArrayList<recylerview_map_adapter> files) {
+        this.mData = files;
         this.activity = activity;
     }
 

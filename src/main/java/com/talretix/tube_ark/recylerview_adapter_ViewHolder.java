@@ -78,8 +78,9 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
             return;
         }
         final recylerview_map_adapter entry = adapter.mData.get(getAdapterPosition());
-        // maid[0] is the menu button id, so this branch builds the popup anchored on that button.
-        if (view.getId() == adapter.maid[0]) {
+        // viewIds[0] is the menu button id, so this branch builds the popup anchored on that
+        // button.
+        if (view.getId() == adapter.viewIds[0]) {
 
             PopupMenu popup = new PopupMenu(adapter.activity, menu);
 
@@ -169,7 +170,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
                 }
             });
             popup.show();
-        } else if (adapter.maid[1] == view.getId()) {
+        } else if (adapter.viewIds[1] == view.getId()) {
             // A plain tap on the card opens the file directly, using the same .gif rule as the
             // Play item.
             if (entry.getFilePath().toLowerCase().endsWith(".gif")){
@@ -191,7 +192,7 @@ class recylerview_adapter_ViewHolder extends RecyclerView.ViewHolder implements 
             return false;
         }
         final recylerview_map_adapter entry = adapter.mData.get(getAdapterPosition());
-        if (adapter.maid[1] == v.getId()) {
+        if (adapter.viewIds[1] == v.getId()) {
 
 
             PopupMenu popup = new PopupMenu(adapter.activity, cardView);

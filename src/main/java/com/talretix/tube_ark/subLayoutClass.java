@@ -22,8 +22,8 @@ class subLayoutClass extends RecyclerView.Adapter<subLayoutClass_ViewHolder> {
    ArrayList<subLayoutMap> mData;
 
 
-   subLayoutClass(Activity activity, ArrayList<subLayoutMap> getallSongs) {
-      this.mData = getallSongs;
+   subLayoutClass(Activity activity, ArrayList<subLayoutMap> cards) {
+      this.mData = cards;
       this.activity = activity;
 
    }

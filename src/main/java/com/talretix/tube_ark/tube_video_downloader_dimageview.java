@@ -97,23 +97,22 @@ public class tube_video_downloader_dimageview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 tube_video_downloader.downloadImgUtil downloadImgUtil = new tube_video_downloader.downloadImgUtil(tube_video_downloader_dimageview.this);
-                File popup;
                 // The download target is the absolute path of MainActivity.mydir.
-                popup = new File (MainActivity.mydir.getAbsolutePath ());
-                tube_video_downloader_fullscreen_popup ff = new tube_video_downloader_fullscreen_popup (true,"",false,getString (R.string.downloading_image));
+                File folder = new File (MainActivity.mydir.getAbsolutePath ());
+                tube_video_downloader_fullscreen_popup popup = new tube_video_downloader_fullscreen_popup (true,"",false,getString (R.string.downloading_image));
                 // The popup is shown before the download starts because the same instance is
                 // handed to download_image. It goes through this screen's own fragment manager:
                 // MainActivity's is stopped (its state saved) while this viewer is open, so showing
                 // through it throws. If show throws, an empty transaction is committed and show is
                 // called again.
                 try{
-                    ff.show (getSupportFragmentManager(),"tag");
+                    popup.show (getSupportFragmentManager(),"tag");
                 }catch (Exception e){
                     e.getStackTrace ();
                     getSupportFragmentManager().beginTransaction ().commit();
-                    ff.show (getSupportFragmentManager(),"tag");
+                    popup.show (getSupportFragmentManager(),"tag");
                 }
-                downloadImgUtil.download_image(popup,getIntent ().getStringExtra ("src"),ff);
+                downloadImgUtil.download_image(folder,getIntent ().getStringExtra ("src"),popup);
             }
         });
     }

@@ -538,7 +538,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                         MainActivity.mNetWork.sleep((1000 * 2) * i);
                         Log.d("retryCount", i + " in " + reTry);
                     }
-                    Response response = MainActivity.mNetWork.getHttpClient2(tube_video_downloader_instaapi.this)
+                    Response response = MainActivity.mNetWork.getHttpClient(tube_video_downloader_instaapi.this)
                             .newCall(mRequest).execute();
                     code = String.valueOf(response.code());
                     // retry on client or server errors

@@ -57,7 +57,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
     EditText textField;
     Button paste, btnshow;
     ProgressDialog prgDialog;
-    String desc = "", imagina = "", url = "", url2 = "";
+    String desc = "", thumbnail = "", url = "", url2 = "";
     static int counter = 5;
     boolean active = false;
     boolean mDialog = false;
@@ -75,10 +75,10 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
      * before they are kept.
      */
     void mDialogAdvance() {
-        // The thumbnail found by vine() is added only once, so calling this again does not list it
-        // twice.
-        if (!imagelist.contains(imagina))
-            imagelist.add(imagina);
+        // The thumbnail found by readPage() is added only once, so calling this again does not list
+        // it twice.
+        if (!imagelist.contains(thumbnail))
+            imagelist.add(thumbnail);
         // Arrays.asList(null, "") removes every null and every empty string in one call. Without
         // this, the toLowerCase() calls below would throw on a null entry.
         imagelist.removeAll(Arrays.asList(null, ""));
@@ -408,7 +408,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
      * call replaces what the last call found.
      */
     public void twitterapi() {
-        imagina = "";
+        thumbnail = "";
         desc = "";
         imagelist.clear();
         videolist.clear();
@@ -449,7 +449,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
      * two are put into a JSON string so that JSONObject decodes escaped characters. If the JSON
      * will not parse, nothing is added, but the dialog step still runs.
      */
-    public void vine() {
+    public void readPage() {
         try {
             JSONObject js = new JSONObject("{\"thumbnailUrl\":\"" +
                     Helper.firstMatch(html, "\"thumbnailUrl\":\"([^\"]+)\"") +
@@ -462,7 +462,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                 videolist.add(videoTester);
                 videoTester = "";
             }
-            imagina = js.getString("thumbnailUrl");
+            thumbnail = js.getString("thumbnailUrl");
             desc = Helper.firstMatch(html, "\"description\":\"([^\"]+)\"");
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -572,7 +572,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
         protected String doInBackground(Void... voids) {
             try {
                 Request mRequest = new Request.Builder().url(screen.url).build();
-                Response response = MainActivity.mNetWork.getHttpClient2(screen).newCall(mRequest).execute();
+                Response response = MainActivity.mNetWork.getHttpClient(screen).newCall(mRequest).execute();
                 code = String.valueOf(response.code());
                 String address = response.request().url().toString();
                 response.close();
@@ -599,8 +599,8 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
 
     /**
      * tweetapi's second request. Params: [0] url, [1] HTTP method (only "get"), [2] unused. Fetches
-     * the page into screen.html, retrying on 4xx/5xx, and then lets screen.vine() read it. An error
-     * answer, or none, closes the progress dialog and toasts.
+     * the page into screen.html, retrying on 4xx/5xx, and then lets screen.readPage() read it. An
+     * error answer, or none, closes the progress dialog and toasts.
      */
     static class PageTask extends AsyncTask<String, Void, String> {
         final tube_video_downloader_tweetapi screen;
@@ -624,7 +624,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                         MainActivity.mNetWork.sleep((1000 * 2) * i);
                         Log.d("retryCount", i + " in " + reTry);
                     }
-                    Response response = MainActivity.mNetWork.getHttpClient2(screen).newCall(mRequest).execute();
+                    Response response = MainActivity.mNetWork.getHttpClient(screen).newCall(mRequest).execute();
                     code = String.valueOf(response.code());
                     // retry on client or server errors
                     if (!code.startsWith("4") && !code.startsWith("5")) {
@@ -642,7 +642,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
         @Override
         protected void onPostExecute(String code) {
             if (!code.isEmpty() && !code.startsWith("4") && !code.startsWith("5")) {
-                screen.vine();
+                screen.readPage();
             } else {
                 if (screen.prgDialog != null && screen.prgDialog.isShowing()) {
                     screen.prgDialog.dismiss();

@@ -53,8 +53,8 @@ class tube_video_downloader_whatsappAdapter_ViewHolder extends RecyclerView.View
         File inputFile = adapter.mData[getAdapterPosition()];
         if (com.sir.tube.yak.R.id.save == view.getId()) {
             String fromPath = inputFile.getAbsolutePath();
-            File Finaldicsa = new File(adapter.mBaseFolderPath());
-            File mhistory = new File(fromPath);
+            File folder = new File(adapter.mBaseFolderPath());
+            File source = new File(fromPath);
 
             adapter.prgDialog = new ProgressDialog(adapter.activity);
             // Set Cancelable as False
@@ -69,7 +69,7 @@ class tube_video_downloader_whatsappAdapter_ViewHolder extends RecyclerView.View
                     try {
                         // Copies the file into the download folder; the third argument is passed
                         // as false.
-                        Helper.copyInto(mhistory, Finaldicsa, false);
+                        Helper.copyInto(source, folder, false);
                         return true;
                     } catch (IOException e) {
                         return false;
@@ -80,7 +80,7 @@ class tube_video_downloader_whatsappAdapter_ViewHolder extends RecyclerView.View
                 protected void onPostExecute(Boolean saved) {
                     if (saved) {
                         Toast.makeText(adapter.activity, "Saved Successful.", Toast.LENGTH_SHORT).show();
-                        Helper.scanNew(Finaldicsa, adapter.activity);
+                        Helper.scanNew(folder, adapter.activity);
                         ((tube_video_downloader_whatsappapi) adapter.activity).loadMedia();
                     } else {
                         Toast.makeText(adapter.activity, "Sorry we can't save file. try again!", Toast.LENGTH_LONG).show();

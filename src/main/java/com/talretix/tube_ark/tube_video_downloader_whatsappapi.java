@@ -301,11 +301,11 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
     /**
      * Returns true for the two items handled here and the superclass result for all others.
      */
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean returnValue = true;
-        switch (paramMenuItem.getItemId()) {
+        switch (item.getItemId()) {
             default:
-                returnValue = super.onOptionsItemSelected(paramMenuItem);
+                returnValue = super.onOptionsItemSelected(item);
                 break;
             case android.R.id.home:
                 // The soft keyboard is hidden from the focused view, if there is one, before

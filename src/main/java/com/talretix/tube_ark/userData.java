@@ -64,8 +64,8 @@ public class userData extends AppCompatActivity {
      * Builds a userDataa over the given list and sets it on the shared RecyclerView;
      * notifyDataSetChanged then redraws the new adapter's rows.
      */
-    void loadUserData(Activity paramActivity, ArrayList<instagram.usermapdata> paramList) {
-        RecyclerView.Adapter mAdapter = new userDataa(paramActivity, paramList);
+    void loadUserData(Activity activity, ArrayList<instagram.usermapdata> list) {
+        RecyclerView.Adapter mAdapter = new userDataa(activity, list);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }
@@ -266,7 +266,7 @@ public class userData extends AppCompatActivity {
 
 
         // Each click builds a new PermissionRequest with this listener and request code 1213, then
-        // calls a with this activity. Downloads start only from the listener's onSuccess.
+        // calls request with this activity. Downloads start only from the listener's onSuccess.
         downloadall.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -332,11 +332,11 @@ public class userData extends AppCompatActivity {
     /**
      * Home closes the screen; other items go to the superclass, whose result is returned.
      */
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean returnValue = true;
-        switch (paramMenuItem.getItemId()) {
+        switch (item.getItemId()) {
             default:
-                returnValue = super.onOptionsItemSelected(paramMenuItem);
+                returnValue = super.onOptionsItemSelected(item);
                 break;
             case android.R.id.home:
                 finish();

@@ -33,9 +33,9 @@ class userDataa extends RecyclerView.Adapter<userDataaViewHolder> {
      */
     PermissionRequest mPermission;
 
-    userDataa(Activity paramActivity, ArrayList<instagram.usermapdata> paramList) {
-        this.mData = paramList;
-        this.activity = paramActivity;
+    userDataa(Activity activity, ArrayList<instagram.usermapdata> list) {
+        this.mData = list;
+        this.activity = activity;
     }
 
     @Override
