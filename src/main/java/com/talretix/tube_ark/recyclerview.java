@@ -240,7 +240,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
                 int x = r.nextInt(2);
                 switch (x) {
                     case 0:
-                        BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
+                        BannerAds.load(recyclerview.this, findViewById(R.id.unitads));
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -252,12 +252,12 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
                             // at least 280. For example, a value of 360 gives 290, so the size is
                             // passed; a value of 340 gives 270, so the plain call runs.
                             if (ad - 70 >= 280) {
-                                BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                                BannerAds.load(recyclerview.this, findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
+                                BannerAds.load(recyclerview.this, findViewById(R.id.unitads));
                             }
                         } else {
-                            BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
+                            BannerAds.load(recyclerview.this, findViewById(R.id.unitads));
                         }
                         break;
                 }
@@ -265,7 +265,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
                 // Any exception in the chosen branch falls back to the plain call, and a failure
                 // there is swallowed too.
                 try {
-                    BannerAds.load(recyclerview.this, (LinearLayout) findViewById(R.id.unitads));
+                    BannerAds.load(recyclerview.this, findViewById(R.id.unitads));
                 } catch (Exception ex) {
                     ex.getStackTrace();
                 }
@@ -277,7 +277,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
                 // and added to the unitads container.
                 StartAppSDK.init(this, StartAppIds.appId, true);
                 Banner banner;
-                LinearLayout layout = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout layout = findViewById(R.id.unitads);
                 banner = new Banner(this);
                 layout.addView(banner);
             } catch (Exception e) {
@@ -286,7 +286,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
             try {
                 LinearLayout adContainer;
-                adContainer = (LinearLayout) findViewById(R.id.unitads);
+                adContainer = findViewById(R.id.unitads);
                 // Builds a 320 by 50 Facebook banner with FbAds.bannerId; loadAd runs only after
                 // the view is attached to the container.
                 AdView adView = new AdView(this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
@@ -298,7 +298,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
                 e.getStackTrace();
             }
         }
-        dir = (Button) findViewById(R.id.btndir);
+        dir = findViewById(R.id.btndir);
         dir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,7 +308,7 @@ public class recyclerview extends AppCompatActivity implements SearchView.OnQuer
         folderName = getResources().getString(R.string.foldername);
         // The layout manager must be in place before loadMedia sets an adapter, or the
         // RecyclerView cannot lay out its rows.
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(recyclerview.this);
         mRecyclerView.setLayoutManager(mLayoutManager);

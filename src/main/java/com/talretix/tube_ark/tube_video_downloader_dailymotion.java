@@ -238,14 +238,14 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
                 int numb = r.nextInt(2);
                 switch (numb) {
                     case 0:
-                        LinearLayout con = (LinearLayout) findViewById (R.id.unitads);
+                        LinearLayout con = findViewById (R.id.unitads);
                         BannerAds.load(tube_video_downloader_dailymotion.this, con);
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics ();
                         this.getWindowManager ().getDefaultDisplay ().getMetrics (displayMetrics);
                         int width = displayMetrics.widthPixels;
-                        LinearLayout con1 = (LinearLayout) findViewById (R.id.unitads);
+                        LinearLayout con1 = findViewById (R.id.unitads);
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
                             // The 280x150 AdSize form is used only when admobNative is "on" and
                             // Helper.toDp of the screen width, minus 70, is at least 280. Every
@@ -267,7 +267,7 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
                 // Any exception in the random branch falls back to the plain two-argument call on
                 // the same container, and a second failure is swallowed.
                 try {
-                    LinearLayout con = (LinearLayout) findViewById (R.id.unitads);
+                    LinearLayout con = findViewById (R.id.unitads);
                     BannerAds.load(tube_video_downloader_dailymotion.this, con);
                 } catch (Exception e1) {
                     e1.getStackTrace ();
@@ -276,14 +276,14 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
         }else if (getResources().getString(R.string.ads).toLowerCase().equals("2")){
             try {
                 StartAppSDK.init(tube_video_downloader_dailymotion.this, StartAppIds.appId, true);
-                LinearLayout con = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout con = findViewById(R.id.unitads);
                 con.addView(new Banner(tube_video_downloader_dailymotion.this));
             }catch (Exception e){
                 e.getStackTrace();
             }
         }else if(getResources().getString(R.string.ads).toLowerCase().equals("3")){
             try {
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout adContainer = findViewById(R.id.unitads);
                 // Add the ad view to your activity layout
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(tube_video_downloader_dailymotion.this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
                 adContainer.addView(adView);
@@ -295,7 +295,7 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
 
         }
         
-        example = (TextView)findViewById(R.id.example);
+        example = findViewById(R.id.example);
         // API 24 and later use the fromHtml overload that takes a mode flag. Older versions only
         // offer the single-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -306,9 +306,9 @@ public class tube_video_downloader_dailymotion extends AppCompatActivity {
                     Html.fromHtml("<b><font>Example:</font></b> http://www.tube_video_downloader_3.com/video/XXXX")
             );
         }
-        textField = (EditText)findViewById(R.id.webobo);
-        past = (Button)findViewById(R.id.btndl);
-        btnshow = (Button)findViewById(R.id.btnshow);
+        textField = findViewById(R.id.webobo);
+        past = findViewById(R.id.btndl);
+        btnshow = findViewById(R.id.btnshow);
         prgDialog = new ProgressDialog(tube_video_downloader_dailymotion.this);
         prgDialog.setCancelable(false);
         textField.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -71,9 +71,9 @@ public class tube_video_downloader_dimageview extends AppCompatActivity {
             e.getStackTrace();
         }
         setContentView(R.layout.tube_video_downloader_5);
-        imagetoshow = (ImageView)findViewById(R.id.imagetoshow);
-        linercloser = (LinearLayout)findViewById(R.id.btnclose);
-        downloader = (Button)findViewById(R.id.download);
+        imagetoshow = findViewById(R.id.imagetoshow);
+        linercloser = findViewById(R.id.btnclose);
+        downloader = findViewById(R.id.download);
         try {
             // Without "src", only a short toast appears and the image view stays empty. Any
             // loading exception is swallowed.

@@ -58,15 +58,15 @@ public class tube_video_downloader_dplayer extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled (true);
             getSupportActionBar().setHomeButtonEnabled (true);
         }
-        videoView = (VideoView) findViewById(R.id.videoView);
-        linercloser = (LinearLayout)findViewById(R.id.btnclose);
-        downloader = (Button)findViewById(R.id.download);
+        videoView = findViewById(R.id.videoView);
+        linercloser = findViewById(R.id.btnclose);
+        downloader = findViewById(R.id.download);
         // Without "vid", videoPath stays the empty string and is still parsed and handed to the
         // VideoView.
         if (getIntent().hasExtra("vid")) {
             videoPath = getIntent().getStringExtra("vid");
         }
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         // Show progress dialog
         progressDialog = ProgressDialog.show(tube_video_downloader_dplayer.this,
                 "","Buffering video...", true);

@@ -222,7 +222,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 // nextInt(2) returns 0 or 1, so each case runs about half the time.
                 switch (random.nextInt(2)) {
                     case 0:
-                        BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                        BannerAds.load(tube_video_downloader_instaapi.this, findViewById(R.id.unitads));
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -233,21 +233,21 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                             // The 280x150 size is used only when the screen width minus 70 dp
                             // still fits 280 dp, so a screen of 350 dp or more.
                             if (Helper.toDp(widthPixels, tube_video_downloader_instaapi.this) - 70 >= 280) {
-                                BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                                BannerAds.load(tube_video_downloader_instaapi.this, findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                                BannerAds.load(tube_video_downloader_instaapi.this, findViewById(R.id.unitads));
                             }
                         }
                         // off native
                         else {
-                            BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                            BannerAds.load(tube_video_downloader_instaapi.this, findViewById(R.id.unitads));
                         }
                         break;
                 }
             } catch (Exception e) {
                 // Any failure in the chosen path falls back once to the default banner.
                 try {
-                    BannerAds.load(tube_video_downloader_instaapi.this, (LinearLayout) findViewById(R.id.unitads));
+                    BannerAds.load(tube_video_downloader_instaapi.this, findViewById(R.id.unitads));
                 } catch (Exception e2) {
                     e2.getStackTrace();
                 }
@@ -258,7 +258,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
         else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
                 StartAppSDK.init(tube_video_downloader_instaapi.this, StartAppIds.appId, true);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout linearLayout = findViewById(R.id.unitads);
                 Banner banner = new Banner(tube_video_downloader_instaapi.this);
                 linearLayout.addView(banner);
             } catch (Exception e) {
@@ -270,7 +270,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
         else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
 
             try {
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout linearLayout = findViewById(R.id.unitads);
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(tube_video_downloader_instaapi.this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
                 linearLayout.addView(adView);
                 adView.loadAd();
@@ -279,16 +279,16 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
             }
         }
 
-        example = (TextView) findViewById(R.id.example);
+        example = findViewById(R.id.example);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             example.setText(Html.fromHtml("<b><font>Example:</font></b> https://www.instagram.com/p/XXXXXXXX", Html.FROM_HTML_MODE_LEGACY));
         } else {
             example.setText(Html.fromHtml("<b><font>Example:</font></b> https://www.instagram.com/p/XXXXXXXX"));
         }
 
-        textField = (EditText) findViewById(R.id.webobo);
-        past = (Button) findViewById(R.id.btndl);
-        btnshow = (Button) findViewById(R.id.btnshow);
+        textField = findViewById(R.id.webobo);
+        past = findViewById(R.id.btndl);
+        btnshow = findViewById(R.id.btnshow);
 
         // Not cancelable, so it stays up until the fetch path dismisses it; every exit of
         // asynReadyToRun and of the task has to close it.

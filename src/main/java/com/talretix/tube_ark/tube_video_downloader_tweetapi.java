@@ -193,7 +193,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                     int i = r.nextInt(2);
                     switch (i) {
                         case 0:
-                            BannerAds.load(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                            BannerAds.load(tube_video_downloader_tweetapi.this, findViewById(com.sir.tube.yak.R.id.unitads));
                             break;
                         case 1:
                             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -205,13 +205,13 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                                 if ((Helper.toDp(widthPixels,
                                         tube_video_downloader_tweetapi.this) - 70) >= 280) {
                                     BannerAds.load(tube_video_downloader_tweetapi.this,
-                                            (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads), new AdSize(280, 150));
+                                            findViewById(com.sir.tube.yak.R.id.unitads), new AdSize(280, 150));
                                 } else {
                                     BannerAds.load(tube_video_downloader_tweetapi.this,
-                                            (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                                            findViewById(com.sir.tube.yak.R.id.unitads));
                                 }
                             } else {
-                                BannerAds.load(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                                BannerAds.load(tube_video_downloader_tweetapi.this, findViewById(com.sir.tube.yak.R.id.unitads));
                             }
                             break;
                     }
@@ -219,7 +219,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                     // If the chosen path throws, the plain two-argument BannerAds.load call is
                     // tried as a fallback.
                     try {
-                        BannerAds.load(tube_video_downloader_tweetapi.this, (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads));
+                        BannerAds.load(tube_video_downloader_tweetapi.this, findViewById(com.sir.tube.yak.R.id.unitads));
                     } catch (Exception es) {
                         es.getStackTrace();
                     }
@@ -229,7 +229,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
             try {
                 StartAppSDK.init(this, StartAppIds.appId, true);
                 LinearLayout ad_unite =
-                        (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
+                        findViewById(com.sir.tube.yak.R.id.unitads);
                 Banner startAppBanner = new Banner(this);
                 ad_unite.addView(startAppBanner);
             } catch (Exception e) {
@@ -239,7 +239,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
                 toLowerCase().equals("3")) {
             try {
                 LinearLayout ad_unite =
-                        (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
+                        findViewById(com.sir.tube.yak.R.id.unitads);
                 AdView adView = new AdView(this, FbAds.bannerId,
                         com.facebook.ads.AdSize.BANNER_320_50);
                 ad_unite.addView(adView);
@@ -249,7 +249,7 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
             }
         }
 
-        example = (TextView) findViewById(com.sir.tube.yak.R.id.example);
+        example = findViewById(com.sir.tube.yak.R.id.example);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //noinspection deprecation
             example.setText(Html.fromHtml("<b><font>Example:</font></b> https://twitter.com/XXX/status/XXXXXXX",
@@ -258,9 +258,9 @@ public class tube_video_downloader_tweetapi extends AppCompatActivity {
             //noinspection deprecation
             example.setText(Html.fromHtml("<b><font>Example:</font></b> https://twitter.com/XXX/status/XXXXXXX"));
         }
-        textField = (EditText) findViewById(com.sir.tube.yak.R.id.webeditor);
-        paste = (Button) findViewById(com.sir.tube.yak.R.id.paste);
-        btnshow = (Button) findViewById(com.sir.tube.yak.R.id.btnshow);
+        textField = findViewById(com.sir.tube.yak.R.id.webeditor);
+        paste = findViewById(com.sir.tube.yak.R.id.paste);
+        btnshow = findViewById(com.sir.tube.yak.R.id.btnshow);
 
         prgDialog = new ProgressDialog(this);
         prgDialog.setCancelable(false);

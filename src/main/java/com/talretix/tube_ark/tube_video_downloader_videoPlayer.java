@@ -64,7 +64,7 @@ public class tube_video_downloader_videoPlayer extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         LinearLayout ads =
-                (LinearLayout) findViewById(com.sir.tube.yak.R.id.unitads);
+                findViewById(com.sir.tube.yak.R.id.unitads);
         if (getResources().getString(com.sir.tube.yak.R.string.ads).
                 toLowerCase().equals("1")) {
                 BannerAds.load(tube_video_downloader_videoPlayer.this, ads);
@@ -95,7 +95,7 @@ public class tube_video_downloader_videoPlayer extends AppCompatActivity {
             videoPath = getIntent().getStringExtra("vid");
         }
 
-        videoView = (VideoView) findViewById(com.sir.tube.yak.R.id.videoView);
+        videoView = findViewById(com.sir.tube.yak.R.id.videoView);
         // The dialog is static so code outside this activity can close it when playback is ready.
         // It is cancelable so the user can leave it while the video buffers.
         progressDialog = ProgressDialog.show(this, "", "Buffering video...", true);

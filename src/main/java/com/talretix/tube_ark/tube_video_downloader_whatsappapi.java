@@ -103,7 +103,7 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                 int ads = random.nextInt(2);
                 switch (ads) {
                     case 0: {
-                        BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
+                        BannerAds.load(this, this.findViewById(R.id.unitads));
                         break;
                     }
                     case 1: {
@@ -120,12 +120,12 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                             float widthPixels = Helper.toDp((int) density, this);
                             float widthaf = widthPixels - 70;
                             if (widthaf >= 280) {
-                                BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads), new AdSize(280, 150));
+                                BannerAds.load(this, this.findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
+                                BannerAds.load(this, this.findViewById(R.id.unitads));
                             }
                         } else {
-                            BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
+                            BannerAds.load(this, this.findViewById(R.id.unitads));
                         }
                         break;
                     }
@@ -134,7 +134,7 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                 // Any exception from either random branch gets one retry with the plain call; a
                 // second failure is swallowed.
                 try {
-                    BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
+                    BannerAds.load(this, this.findViewById(R.id.unitads));
                 } catch (Exception e1) {
                     e1.getStackTrace();
                 }
@@ -144,7 +144,7 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                 // The SDK is initialised with StartAppIds.appId before the Banner is created and
                 // added to unitads.
                 StartAppSDK.init(this, StartAppIds.appId, true);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout linearLayout = findViewById(R.id.unitads);
                 Banner startAppBanner = new Banner(this);
                 linearLayout.addView(startAppBanner);
             } catch (Exception e) {
@@ -152,7 +152,7 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
             try {
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout linearLayout = findViewById(R.id.unitads);
                 // The com.facebook.ads banner is 320 by 50, and loadAd is called only after it has
                 // been added to unitads.
                 AdView adView = new AdView(this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
@@ -164,7 +164,7 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
         }
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
         // The list is vertical; setHasFixedSize tells RecyclerView that adapter changes won't
         // alter the view's own size.
         mRecyclerView.setHasFixedSize(true);

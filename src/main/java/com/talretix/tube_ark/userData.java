@@ -126,7 +126,7 @@ public class userData extends AppCompatActivity {
                 int ads = random.nextInt(2);
                 switch (ads) {
                     case 0: {
-                        BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
+                        BannerAds.load(this, this.findViewById(R.id.unitads));
                         break;
                     }
                     case 1: {
@@ -141,12 +141,12 @@ public class userData extends AppCompatActivity {
                             float widthPixels = Helper.toDp((int) density, this);
                             float widthaf = widthPixels - 70;
                             if (widthaf >= 280) {
-                                BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads), new AdSize(280, 150));
+                                BannerAds.load(this, this.findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
-                                BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
+                                BannerAds.load(this, this.findViewById(R.id.unitads));
                             }
                         } else {
-                            BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
+                            BannerAds.load(this, this.findViewById(R.id.unitads));
                         }
                         break;
                     }
@@ -154,7 +154,7 @@ public class userData extends AppCompatActivity {
             } catch (Exception e) {
                 // An exception in either random branch gets one retry with the plain call.
                 try {
-                    BannerAds.load(this, (LinearLayout) this.findViewById(R.id.unitads));
+                    BannerAds.load(this, this.findViewById(R.id.unitads));
                 } catch (Exception e1) {
                     e1.getStackTrace();
                 }
@@ -162,7 +162,7 @@ public class userData extends AppCompatActivity {
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
                 StartAppSDK.init(this, StartAppIds.appId, true);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout linearLayout = findViewById(R.id.unitads);
                 Banner startAppBanner = new Banner(this);
                 linearLayout.addView(startAppBanner);
             } catch (Exception e) {
@@ -170,7 +170,7 @@ public class userData extends AppCompatActivity {
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
             try {
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout linearLayout = findViewById(R.id.unitads);
                 AdView adView = new AdView(this, FbAds.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
                 linearLayout.addView(adView);
                 adView.loadAd();
@@ -238,8 +238,8 @@ public class userData extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        downloadall = (LinearLayout) findViewById(R.id.downloadall);
-        mRecyclerView = (RecyclerView) findViewById(R.id.userdata);
+        downloadall = findViewById(R.id.downloadall);
+        mRecyclerView = findViewById(R.id.userdata);
         // Three columns per row.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(mLayoutManager);
