@@ -41,7 +41,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -520,7 +519,7 @@ public class tube_video_downloader_instaapi extends AppCompatActivity {
                 url = new URL(this.url);
                 switch (httpMethod) {
                     case "get":
-                        urlConnection = (HttpURLConnection) url.openConnection();
+                        urlConnection = url.openConnection();
                         break;
 
                 }

@@ -110,15 +110,14 @@ public class tube_video_downloader_whatsappapi extends AppCompatActivity {
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         Display display = getWindowManager().getDefaultDisplay();
                         display.getMetrics(displayMetrics);
-                        // Holds the screen width in pixels, not a density.
-                        float density = displayMetrics.widthPixels;
+                        int widthPixels = displayMetrics.widthPixels;
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
                             // The width goes through Helper.toDp and 70 is taken off. When 280 or
                             // more remains, the 280 by 150 size is requested. For example, a result
                             // of 360 leaves 290 and uses the sized call, while 340 leaves 270 and
                             // falls back to the plain call.
-                            float widthPixels = Helper.toDp((int) density, this);
-                            float widthaf = widthPixels - 70;
+                            float widthDp = Helper.toDp(widthPixels, this);
+                            float widthaf = widthDp - 70;
                             if (widthaf >= 280) {
                                 BannerAds.load(this, this.findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {

@@ -136,10 +136,10 @@ public class userData extends AppCompatActivity {
                         // The pixel width passes through Helper.toDp and 70 is taken off. A
                         // remainder of 280 or more requests the 280 by 150 size; a result of 400
                         // leaves 330 and uses it, while 320 leaves 250 and falls back.
-                        float density = displayMetrics.widthPixels;
+                        int widthPixels = displayMetrics.widthPixels;
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
-                            float widthPixels = Helper.toDp((int) density, this);
-                            float widthaf = widthPixels - 70;
+                            float widthDp = Helper.toDp(widthPixels, this);
+                            float widthaf = widthDp - 70;
                             if (widthaf >= 280) {
                                 BannerAds.load(this, this.findViewById(R.id.unitads), new AdSize(280, 150));
                             } else {
